@@ -1,0 +1,66 @@
+package app.batch.ui;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.model.location.LocationState;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Base for a form binding that uses the same LocationState viewModel type as LocationBaseBinding.
+ */
+public abstract class FormBaseBinding extends ViewDataBinding {
+  public static final int FORM_REVISION = 0;
+
+  public LocationState viewModel;
+
+  public final AppCompatButton submitButton;
+
+  public final AppCompatImageButton firstButton;
+
+  public final AppCompatImageButton secondButton;
+
+  public final AppCompatTextView hintText;
+
+  public final AppCompatTextView titleText;
+
+  public final AppCompatTextView valueText;
+
+  public final ProgressBar progressBar;
+
+  public final AdView adView;
+
+  /**
+   * Views are positional. The two image buttons share a type, as do the AppCompatTextView
+   * parameters, so a misplaced argument still compiles.
+   */
+  public FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AdView adView, AppCompatImageButton firstButton,
+      AppCompatImageButton secondButton, AppCompatButton submitButton, MaterialCardView mcvInfos,
+      MaterialCardView mcvForm, ProgressBar progressBar, RadioGroup radioGroup,
+      AppCompatTextView hintText, AppCompatTextView titleText, AppCompatTextView valueText,
+      AppCompatTextView labelForm, AppCompatTextView labelInfo) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.adView = adView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.submitButton = submitButton;
+    this.progressBar = progressBar;
+    this.hintText = hintText;
+    this.titleText = titleText;
+    this.valueText = valueText;
+  }
+
+  /**
+   * Abstract; the concrete binding decides how viewModel is stored and how views are refreshed.
+   */
+  public abstract void setViewModel(LocationState viewModel);
+}

@@ -1,0 +1,20 @@
+package app.model.location
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * This class creates a suspend function to start fetching the height.
+ *
+ * @property    model  The location page model with fetched coordinate data.
+ */
+class SaveLocationJob(private val model: LocationViewModel) {
+
+    suspend fun run()  {
+        // Starts on Main so the continuation sets the fields on the main thread; it moves the
+        // network part to IO itself.
+        withContext(Dispatchers.Main)  {
+            FetchHeightContinuation(model).run()
+        }
+    }
+}

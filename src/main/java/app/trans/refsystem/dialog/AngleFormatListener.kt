@@ -1,0 +1,24 @@
+package app.trans.refsystem.dialog
+
+import de.eltarix.lib.core.coord.Angle
+import de.eltarix.lib.tracelog.Logger
+import app.model.location.LocationState
+
+/** Listener for the selection of the angle format unit.
+ * @property viewModel Defines the main view model object.
+ * @property fragment Defines a reference to the corresponding trs page fragment.
+ */
+class AngleFormatListener (private val viewModel: LocationState
+                        , private val fragment: TrsPageFragment
+                        ): FmtUnitSelection.UnitSelectListener {
+
+    //--- open / overridden functions
+    override fun onUnitSelected(mode: Angle.FmtUnit) {
+        // The unit is applied to angleFormat only while on page 1. On any other page the selection
+        // is only logged.
+        if (fragment.currentPage == 1)
+            viewModel.angleFormat.setFormatUnit(mode)
+        else
+            Logger.d (mode.toString())
+    }
+}

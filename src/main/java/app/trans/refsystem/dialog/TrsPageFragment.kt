@@ -1,0 +1,103 @@
+package app.trans.refsystem.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import app.model.location.LocationState
+import de.eltarix.lib.base.fragment.BaseFragment
+import de.eltarix.lib.tracelog.Logger
+import de.eltarix.loctransformer.databinding.FragTrsAddressBinding
+import de.eltarix.loctransformer.databinding.FragTrsBatchBinding
+import de.eltarix.loctransformer.databinding.FragTrsLocalBinding
+import de.eltarix.loctransformer.databinding.FragTrsWgs84Binding
+import de.eltarix.loctransformer.trans.model.TransformActivity
+
+//------------------------------------------------------------------------------------------------
+open class TrsPageFragment(page: LocationState.TrsPage)
+    : BaseFragment<LocationState>(page.ordinal)
+{
+
+    //--------------------------------------------------------------------------------------------
+    fun getTransformActivity() : TransformActivity?
+    {
+        // Null when the host is not a TransformActivity; callers treat that as "do nothing".
+        return activity as? TransformActivity
+    }
+
+    //--------------------------------------------------------------------------------------------
+    override fun getViewModelClass(): Class<LocationState>
+    {
+        return LocationState::class.java
+    }
+
+    //--------------------------------------------------------------------------------------------
+    override fun onCreateView(inflater: LayoutInflater,
+                              container: ViewGroup?,
+                              savedInstanceState: Bundle?): View?
+    {
+        // Stays null for an unknown page, so the view is null and viewBinding is cleared.
+        var bnd: ViewDataBinding? = null
+        // The page ordinal passed to BaseFragment selects the layout: 0 address, 1 WGS84, 2 local,
+        // 3 batch.
+        when(currentPage)
+        {
+            0 -> {
+                bnd = FragTrsAddressBinding.inflate(inflater, container, false)
+                @Suppress("USELESS_CAST")
+                (bnd as FragTrsAddressBinding).viewModel = viewModel
+            }
+            1 -> {
+                bnd = FragTrsWgs84Binding.inflate(inflater, container, false)
+                @Suppress("USELESS_CAST")
+                (bnd as FragTrsWgs84Binding).viewModel = viewModel
+            }
+            2 -> {
+                bnd = FragTrsLocalBinding.inflate(inflater, container, false)
+                @Suppress("USELESS_CAST")
+                (bnd as FragTrsLocalBinding).viewModel = viewModel
+            }
+            3 -> {
+                bnd = FragTrsBatchBinding.inflate(inflater, container, false)
+                @Suppress("USELESS_CAST")
+                (bnd as FragTrsBatchBinding).viewModel = viewModel
+            }
+            else -> {
+                Logger.e("invalid page-id")
+            }
+        }
+        // Subclasses such as BatchFragment cast viewBinding to their own binding type, so the page
+        // must match the binding inflated here.
+        viewBinding = bnd
+        (viewBinding as? ViewDataBinding)?.also { it.lifecycleOwner = viewLifecycleOwner }
+        // Without a lifecycle owner, LiveData expressions in the layout would not update; tying
+        // them to the view lifecycle stops updates once the view is destroyed.
+        return viewBinding?.root
+    }
+
+    //--------------------------------------------------------------------------------------------
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?)
+    {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observers are bound to viewLifecycleOwner, so they are removed with the view and do not
+        // pile up when the view is recreated.
+        viewModel?.also { model ->
+            model.askRefSystem.observe(viewLifecycleOwner, PageAskObserver(0, this))
+            model.askInputMode.observe(viewLifecycleOwner, PageAskObserver(1, this))
+            model.shareQuery.observe(viewLifecycleOwner, PageQueryObserver(0, this))
+            model.gotoQuery.observe(viewLifecycleOwner, PageQueryObserver(1, this))
+        }
+    }
+
+    //--------------------------------------------------------------------------------------------
+    override fun switchToPreviousPage()
+    {
+        // The first page has no predecessor, so going back leaves the activity.
+        if (currentPage == 0)
+            activity?.finish()
+        else
+            viewModel?.switchToPreviousPage()
+    }
+}

@@ -1,0 +1,50 @@
+package app.trans.refsystem.dialog
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import app.batch.ui.ConverterBinding
+import app.model.location.LocationState
+import de.eltarix.lib.core.coord.CoordWGS84
+
+/**
+ * The UI fragment class (JVM part) for handling the controls and interactions with the "WGS84" page
+ * of the main transformation activity.
+ */
+class Wgs84TransFragment : TrsPageFragment(LocationState.TrsPage.WGS84) {
+
+    /** The access to the UI resource elements in the "WGS84" layout specification. */
+    fun getWgs84Binding(): ConverterBinding {
+        return viewBinding as ConverterBinding
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+
+        // If viewModel or refSystemFiles() is null, neither observer is registered.
+        viewModel?.refSystemFiles()?.let { refSysContent ->
+            refSysContent.adVisible.observe(viewLifecycleOwner, object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
+                    // Each emitted value must be a non-null Boolean, or the cast throws.
+                    if (value as Boolean) {
+                        getWgs84Binding().adView.setVisibility(ViewGroup.VISIBLE)
+                        getWgs84Binding().adView.a(i.b.b.b.a.e(i.b.b.b.a.e.a()))
+                    } else {
+                        getWgs84Binding().adView.setVisibility(ViewGroup.GONE)
+                    }
+                }
+            })
+            // Every emitted coordinate goes to the coordinate model. It must be a non-null
+            // CoordWGS84, or the cast throws. The update is skipped if viewModel is null by then.
+            refSysContent.wgs84Coord.observe(viewLifecycleOwner, object : Observer<Any?> {
+                override fun onChanged(value: Any?) {
+                    viewModel?.coordinateModel?.updateCoord(value as CoordWGS84)
+                }
+            })
+        }
+
+        // Lift the header view (z-axis) above the page content.
+        h.i.j.o.E(getWgs84Binding().txvFormatLabel, 5.0f)
+    }
+}
