@@ -6,7 +6,7 @@ import app.trans.refsystem.dialog.FmtUnitSelection;
 
 import de.eltarix.lib.core.coord.Angle;
 
-import k.o.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
    public final int kind;
@@ -28,11 +28,11 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
          } else {
             // Confirm button: report the chosen angle format and close the dialog
             FmtUnitSelection selection = (FmtUnitSelection)this.owner;
-            g_2.d(dialog, "dialog");
-            FmtUnitSelection.UnitSelectListener listener = selection.modeSelected;
+            Intrinsics.checkNotNullParameter(dialog, "dialog");
+            FmtUnitSelection.UnitSelectListener listener = selection.getModeSelected();
             Angle.FmtUnit unit;
             // Index 1 maps to DegMin and 2 to DegMinSec. Any other value falls back to Degree.
-            switch(selection.selectedIndex) {
+            switch(selection.getSelectedIndex()) {
             case 1:
                unit = Angle.FmtUnit.DegMin;
                break;
@@ -49,7 +49,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
          }
       } else {
          // Item click: remember the selected entry
-         ((FmtUnitSelection)this.owner).selectedIndex = which;
+         ((FmtUnitSelection)this.owner).setSelectedIndex(which);
       }
    }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import k.o.b.l;
-import k.o.c.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // One-argument function that ignores the given throwable and returns null
-public final class IgnoreThrowableFunction extends h_2 implements l {
+public final class IgnoreThrowableFunction extends Lambda implements Function1 {
    public static final IgnoreThrowableFunction ZERO_ARITY = new IgnoreThrowableFunction(0);
    public static final IgnoreThrowableFunction ONE_ARITY = new IgnoreThrowableFunction(1);
    public final int arity;
@@ -16,7 +16,7 @@ public final class IgnoreThrowableFunction extends h_2 implements l {
    }
 
    @Override
-   public final Object e(Object throwable) {
+   public final Object invoke(Object throwable) {
       int variant = this.arity;
       // Both variants return null. Any other value throws NullPointerException.
       if(variant != 0) {

@@ -28,7 +28,7 @@ public final class ServiceLoaders {
     */
    public static Iterator mainDispatcherFactories() {
       try {
-         List factories = Arrays.asList(new MainDispatcherFactory[]{new f.a.m1.a()});
+         List factories = Arrays.asList(new MainDispatcherFactory[]{new kotlinx.coroutines.android.AndroidDispatcherFactory()});
          return factories.iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);

@@ -29,7 +29,7 @@ class RefSysFiles : MasterModel(), NmeaLocationMgr.NmeaLocWatcher {
     val settings = RefSysState()     // internal settings of app
 
     private var locationMgr = NmeaLocationMgr()
-    val traceEnabled = LiveDataField<Boolean>()
+    val showAds = LiveDataField<Boolean>()      // true while not ad-free
     val location = LiveDataField<CoordWGS84>()
 
     // map file names

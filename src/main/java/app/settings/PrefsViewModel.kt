@@ -1,4 +1,4 @@
-package app.settings
+package app.prefs.model
 
 import android.content.Context
 
@@ -26,7 +26,7 @@ class PrefsViewModel : BaseViewModel() {
         if (super.init(actCtx, appModel))   {
             initOk = true
         } else {
-            Logger.d("initialized: ${isInitialized()}")
+            Logger.d("initialized: $isInitialized")
         }
         return initOk
     }

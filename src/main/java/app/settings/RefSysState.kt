@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 
 import androidx.preference.PreferenceManager
 
-import app.model.location.TransformModel
+import app.model.location.LocationState
 
 import de.eltarix.lib.core.coord.Angle
 import de.eltarix.lib.core.coord.CoordLocal
@@ -41,7 +41,7 @@ class RefSysState {
     var searchLocalAddr = ""
 
     // currently selected tab page
-    var activeTab = TransformModel.TrsPage.Address
+    var activeTab = LocationState.TrsPage.Address
 
     // version of synched files
     var syncedVersion = ""
@@ -105,7 +105,7 @@ class RefSysState {
         // and also keeps it.
         if (activePage.isNotBlank()) {
             try {
-                activeTab = TransformModel.TrsPage.valueOf(activePage)
+                activeTab = LocationState.TrsPage.valueOf(activePage)
             } catch (e: IllegalArgumentException) {
                 Logger.ex(e)
             }

@@ -7,14 +7,17 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.eltarix.LocTransformer.R;
+
 /**
- * Holds the views of the address search layout; a() returns rootView.
+ * Holds the views of the address search layout; getRoot() returns rootView.
  */
-public final class AddressSearchBinding implements h.a0.a {
+public final class AddressSearchBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final AppCompatAutoCompleteTextView addressSuggestion;
@@ -45,8 +48,15 @@ public final class AddressSearchBinding implements h.a0.a {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
+  }
+
+  public static AddressSearchBinding bind(View root) {
+    return new AddressSearchBinding((LinearLayout) root, root.findViewById(R.id.btnSearch),
+        root.findViewById(R.id.lvwRefSystems), root.findViewById(R.id.prbEpsgSearch),
+        root.findViewById(R.id.edtEpsgCode), root.findViewById(R.id.tilEpsgCode),
+        root.findViewById(R.id.txvCountry));
   }
 
 }

@@ -10,7 +10,11 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.callback.ClickActionListener;
 import app.model.location.BatchViewState;
@@ -23,12 +27,8 @@ import de.eltarix.LocTransformer.R;
 import de.eltarix.lib.mvvm.binding.livedata.LiveDataField;
 import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 
-import lib.binding.BindingComponent;
-import lib.binding.ObservableCallback;
-import lib.widget.adapter.BindingAdapters;
-
 /**
- * Binds the batch form to LocationState.batchState. Six observed fields drive the two radios, the
+ * Binds the batch form to LocationState.referenceSystemModel. Six observed fields drive the two radios, the
  * submit button, the progress bar and the title and hint texts, and the radios write their checked
  * state back into the model.
  */
@@ -57,17 +57,17 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
     public final AppCompatRadioButton targetRadio;
 
     // listeners
-    public ObservableCallback sourceCheckedListener = new ObservableCallback() {
+    public InverseBindingListener sourceCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The radio's checked state is written back into batchState.sourceChecked. If the view
+            // The radio's checked state is written back into pickEnabled. If the view
             // model, its batch state or the field is null, the change is dropped.
             boolean sourceChecked = sourceRadio.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
-                BatchViewState batchVM = vm.batchState;
+                BatchViewState batchVM = vm.getReferenceSystemModel();
                 if (batchVM != null){
-                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.sourceChecked;
+                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.getPickEnabled();
                     if (viewStatePropertyVal != null){
                         viewStatePropertyVal.setValue(sourceChecked);
                     }
@@ -76,18 +76,18 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
     };
     /**
-     * This writes the target radio back into batchState.targetChecked under the same null rules as
+     * This writes the target radio back into gpxEnabled under the same null rules as
      * sourceCheckedListener.
      */
-    public ObservableCallback targetCheckedListener = new ObservableCallback() {
+    public InverseBindingListener targetCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             boolean targetChecked = targetRadio.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
-                BatchViewState batchVM = vm.batchState;
+                BatchViewState batchVM = vm.getReferenceSystemModel();
                 if (batchVM != null){
-                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.targetChecked;
+                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.getGpxEnabled();
                     if (viewStatePropertyVal != null){
                         viewStatePropertyVal.setValue(targetChecked);
                     }
@@ -99,11 +99,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
     // other
     public long mDirtyFlags = -1L;
 
-    public BatchFragmentBinding(BindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 16, sViewIndices));
+    public BatchFragmentBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, sViewIndices));
     }
 
-    private BatchFragmentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BatchFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 6 is the number of observed fields and must match the registration ids 0 to 5 used
         // in executeBindings and onFieldChange.
         super(bindingComponent, root, 6, (AdView) bindings[12], (AppCompatImageButton) bindings[3],
@@ -120,7 +120,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         this.targetRadio = (AppCompatRadioButton)bindings[5];
         this.targetRadio.setTag((Object)null);
         this.progressBar.setTag((Object)null);
-        this.titleText.setTag((Object)null);
+        this.valueText.setTag((Object)null);
         this.hintText.setTag((Object)null);
         // This stores the binding on the root view under the dataBinding tag so it can be found
         // from the view.
@@ -138,11 +138,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
     }
 
     @Override
-    public final void onViewClick(int viewId, View callerView) {
+    public final void onClick(int viewId, View callerView) {
         // The viewId is not used. Without a view model the click does nothing.
         LocationState vm = this.viewModel;
         if (vm != null){
-            vm.handleClick();
+            vm.showBusy();
         }
     }
 
@@ -166,20 +166,20 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
 
         // Bits 0x01 to 0x20 each stand for one observed field, 0x40 for a new view model and 0x80
         // for the first pass. Every field mask below also includes 0xc0, so 0xc1, for example,
-        // re-reads progressVisible when it changes, when the view model is replaced, or on the
+        // re-reads busy when it changes, when the view model is replaced, or on the
         // first bind.
         if ((0xffL & flags) != 0L) {
             // from view model properties
             BatchViewState batchState = null;
             LocationState vm = this.viewModel;
             if (vm != null){
-                batchState = vm.batchState;
+                batchState = vm.getReferenceSystemModel();
             }
 
             if ((0xc1L & flags) != 0L) {
                 LiveDataField<Boolean> viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.progressVisible;
+                    viewStatePropertyVal = batchState.getBusy();
                 }
                 // This moves observer slot 0 onto the current field, or drops it when the field is
                 // null. Later changes then arrive in onFieldChange with localFieldId 0.
@@ -196,7 +196,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((0xc2L & flags) != 0L) {
                 LiveDataField<Boolean> viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.targetChecked;
+                    viewStatePropertyVal = batchState.getGpxEnabled();
                 }
                 this.updateLiveDataRegistration(1, viewStatePropertyVal);
                 targetChecked = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
@@ -205,7 +205,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((0xc4L & flags) != 0L) {
                 LiveDataField<Boolean> viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.submitEnabled;
+                    viewStatePropertyVal = batchState.getFileSelected();
                 }
                 this.updateLiveDataRegistration(2, viewStatePropertyVal);
                 submitEnabled = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
@@ -214,7 +214,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((flags & 0xc8L) != 0L) {
                 LiveDataField<Boolean> viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.sourceChecked;
+                    viewStatePropertyVal = batchState.getPickEnabled();
                 }
 
                 this.updateLiveDataRegistration(3, viewStatePropertyVal);
@@ -224,7 +224,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((flags & 0xd0L) != 0L) {
                 LiveTextInfo viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.hintText;
+                    viewStatePropertyVal = batchState.getSystemInfo();
                 }
 
                 this.updateLiveDataRegistration(4, viewStatePropertyVal);
@@ -234,7 +234,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((0xe0L & flags) != 0L) {
                 LiveTextInfo viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.titleText;
+                    viewStatePropertyVal = batchState.getSourceInfo();
                 }
 
                 this.updateLiveDataRegistration(5, viewStatePropertyVal);
@@ -247,8 +247,8 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             this.firstButton.setOnClickListener(this.clickListener);
             // The listeners are attached only on the first pass. They read the viewModel field
             // each time they run, so replacing the view model needs no reattaching.
-            BindingAdapters.setCheckedListeners(this.sourceRadio, null, this.sourceCheckedListener);
-            BindingAdapters.setCheckedListeners(this.targetRadio, null, this.targetCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.sourceRadio, null, this.sourceCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.targetRadio, null, this.targetCheckedListener);
         }
 
         if ((flags & 0xc4L) != 0L) {
@@ -256,11 +256,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
 
         if ((flags & 0xc8L) != 0L) {
-            BindingAdapters.setChecked(this.sourceRadio, sourceChecked);
+            CompoundButtonBindingAdapter.setChecked(this.sourceRadio, sourceChecked);
         }
 
         if ((flags & 0xc2L) != 0L) {
-            BindingAdapters.setChecked(this.targetRadio, targetChecked);
+            CompoundButtonBindingAdapter.setChecked(this.targetRadio, targetChecked);
         }
 
         if ((flags & 0xc1L) != 0L) {
@@ -268,12 +268,20 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
 
         if ((flags & 0xe0L) != 0L) {
-            BindingAdapters.setText(this.titleText, panelTitle);
+            TextViewBindingAdapter.setText(this.valueText, panelTitle);
         }
 
         if ((flags & 0xd0L) != 0L) {
-            BindingAdapters.setText(this.hintText, panelInfo);
+            TextViewBindingAdapter.setText(this.hintText, panelInfo);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            this.mDirtyFlags = 0x80L;
+        }
+        this.requestRebind();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -13,6 +15,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+
+import de.eltarix.LocTransformer.R;
 
 /**
  * Holds the batch form's views and its LocationState view model for the bindings derived from it.
@@ -28,7 +32,7 @@ public abstract class  BatchFragmentBindingBase extends ViewDataBinding {
     }
 
     // view models
-    public LocationState viewModel;
+    protected LocationState mViewModel;
 
     //views
     public final AdView adView;
@@ -107,5 +111,16 @@ public abstract class  BatchFragmentBindingBase extends ViewDataBinding {
      * It is declared abstract so each subclass decides how a new model is stored and rebound.
      */
     public abstract void setViewModel(LocationState viewModel);
+
+    public LocationState getViewModel() {
+        return mViewModel;
+    }
+
+    public static BatchFragmentBindingBase inflate(LayoutInflater inflater, ViewGroup root,
+                                                   boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.frag_trs_local, root, false);
+        if (attachToRoot) root.addView(view);
+        return new ConverterBindingImpl(null, view);
+    }
 
 }

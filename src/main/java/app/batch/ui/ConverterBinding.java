@@ -1,8 +1,12 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+
+import de.eltarix.LocTransformer.R;
 
 /**
  * Base for the converter layout binding. It holds the views it keeps as public final fields, plus
@@ -20,36 +24,36 @@ public abstract class ConverterBinding extends ViewDataBinding {
     }
 
     public final com.google.android.gms.ads.AdView adView;
-    public final androidx.appcompat.widget.AppCompatImageButton btnFirst;
-    public final androidx.appcompat.widget.AppCompatImageButton btnSecond;
-    public final androidx.appcompat.widget.AppCompatImageButton btnThird;
-    public final androidx.appcompat.widget.AppCompatImageButton btnFourth;
-    public final androidx.appcompat.widget.AppCompatImageButton btnFifth;
-    public final com.google.android.material.chip.Chip chipFirst;
-    public final com.google.android.material.chip.Chip chipSecond;
+    public final androidx.appcompat.widget.AppCompatImageButton ibtShareWGS84;
+    public final androidx.appcompat.widget.AppCompatImageButton ibtClose;
+    public final androidx.appcompat.widget.AppCompatImageButton ibtSelectLocal;
+    public final androidx.appcompat.widget.AppCompatImageButton ibtSearchAddress;
+    public final androidx.appcompat.widget.AppCompatImageButton ibtCopyWGS84;
+    public final com.google.android.material.chip.Chip chpManualInput;
+    public final com.google.android.material.chip.Chip chpAutoInput;
     public final android.widget.ProgressBar progressBar;
-    public final androidx.appcompat.widget.SwitchCompat switchFirst;
-    public final androidx.appcompat.widget.SwitchCompat switchSecond;
-    public final com.google.android.material.textfield.TextInputEditText inputField1;
-    public final com.google.android.material.textfield.TextInputEditText inputField2;
-    public final com.google.android.material.textfield.TextInputEditText inputField3;
-    public final com.google.android.material.textfield.TextInputEditText inputField4;
-    public final com.google.android.material.textfield.TextInputEditText inputField5;
-    public final com.google.android.material.textfield.TextInputEditText inputField6;
-    public final com.google.android.material.textfield.TextInputLayout inputLayout1;
-    public final com.google.android.material.textfield.TextInputLayout inputLayout2;
-    public final com.google.android.material.textfield.TextInputLayout inputLayout3;
-    public final com.google.android.material.textfield.TextInputLayout inputLayout4;
-    public final androidx.appcompat.widget.AppCompatTextView labelText1;
-    public final androidx.appcompat.widget.AppCompatTextView labelText2;
-    public final androidx.appcompat.widget.AppCompatTextView labelText3;
-    public final androidx.appcompat.widget.AppCompatTextView labelText9;
-    public final androidx.appcompat.widget.AppCompatTextView labelText10;
+    public final androidx.appcompat.widget.SwitchCompat swtDecDegSplit;
+    public final androidx.appcompat.widget.SwitchCompat swtDegMinSecSplit;
+    public final com.google.android.material.textfield.TextInputEditText edtLatDecDeg;
+    public final com.google.android.material.textfield.TextInputEditText edtLatDecMin;
+    public final com.google.android.material.textfield.TextInputEditText edtLatDecSec;
+    public final com.google.android.material.textfield.TextInputEditText edtLonDecDeg;
+    public final com.google.android.material.textfield.TextInputEditText edtLonDecMin;
+    public final com.google.android.material.textfield.TextInputEditText edtLonDecSec;
+    public final com.google.android.material.textfield.TextInputLayout tilLatDecDeg;
+    public final com.google.android.material.textfield.TextInputLayout tilLatDecMin;
+    public final com.google.android.material.textfield.TextInputLayout tilLonDecDeg;
+    public final com.google.android.material.textfield.TextInputLayout tilLonDecMin;
+    public final androidx.appcompat.widget.AppCompatTextView txvAddress;
+    public final androidx.appcompat.widget.AppCompatTextView txvEasting;
+    public final androidx.appcompat.widget.AppCompatTextView txvHeight;
+    public final androidx.appcompat.widget.AppCompatTextView txvNorthing;
+    public final androidx.appcompat.widget.AppCompatTextView txvLocalSystem;
     /**
      * Not final, because setViewModel in a subclass replaces it. Binding code reads it again on
      * each pass.
      */
-    public app.model.location.LocationState mViewModel;
+    protected app.model.location.LocationState viewModel;
 
     /**
      * Views arrive from the subclass in the order listed. _localFieldCount sizes the base's table
@@ -103,31 +107,31 @@ public abstract class ConverterBinding extends ViewDataBinding {
         // once.
         super(_bindingComponent, _root, _localFieldCount);
         this.adView = adView;
-        this.btnFirst = btnFirst;
-        this.btnSecond = btnSecond;
-        this.btnThird = btnThird;
-        this.btnFourth = btnFourth;
-        this.btnFifth = btnFifth;
-        this.chipFirst = chipFirst;
-        this.chipSecond = chipSecond;
+        this.ibtShareWGS84 = btnFirst;
+        this.ibtClose = btnSecond;
+        this.ibtSelectLocal = btnThird;
+        this.ibtSearchAddress = btnFourth;
+        this.ibtCopyWGS84 = btnFifth;
+        this.chpManualInput = chipFirst;
+        this.chpAutoInput = chipSecond;
         this.progressBar = progressBar;
-        this.switchFirst = switchFirst;
-        this.switchSecond = switchSecond;
-        this.inputField1 = inputField1;
-        this.inputField2 = inputField2;
-        this.inputField3 = inputField3;
-        this.inputField4 = inputField4;
-        this.inputField5 = inputField5;
-        this.inputField6 = inputField6;
-        this.inputLayout1 = inputLayout1;
-        this.inputLayout2 = inputLayout2;
-        this.inputLayout3 = inputLayout4;
-        this.inputLayout4 = inputLayout5;
-        this.labelText1 = labelText1;
-        this.labelText2 = labelText2;
-        this.labelText3 = labelText3;
-        this.labelText9 = labelText9;
-        this.labelText10 = labelText10;
+        this.swtDecDegSplit = switchFirst;
+        this.swtDegMinSecSplit = switchSecond;
+        this.edtLatDecDeg = inputField1;
+        this.edtLatDecMin = inputField2;
+        this.edtLatDecSec = inputField3;
+        this.edtLonDecDeg = inputField4;
+        this.edtLonDecMin = inputField5;
+        this.edtLonDecSec = inputField6;
+        this.tilLatDecDeg = inputLayout1;
+        this.tilLatDecMin = inputLayout2;
+        this.tilLonDecDeg = inputLayout4;
+        this.tilLonDecMin = inputLayout5;
+        this.txvAddress = labelText1;
+        this.txvEasting = labelText2;
+        this.txvHeight = labelText3;
+        this.txvNorthing = labelText9;
+        this.txvLocalSystem = labelText10;
     }
 
     /**
@@ -135,5 +139,16 @@ public abstract class ConverterBinding extends ViewDataBinding {
      * views pick up its values.
      */
     public abstract void setViewModel(app.model.location.LocationState viewModel);
+
+    public app.model.location.LocationState getViewModel() {
+        return viewModel;
+    }
+
+    public static ConverterBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                           boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.frag_trs_wgs84, root, false);
+        if (attachToRoot) root.addView(view);
+        return new CoordinateInputBinding(null, view);
+    }
 
 }

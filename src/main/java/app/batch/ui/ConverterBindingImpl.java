@@ -3,7 +3,10 @@ package app.batch.ui;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.binding.callback.ClickActionListener;
 
@@ -45,15 +48,15 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
     public final android.view.View.OnClickListener clickListener5;
     public final android.view.View.OnClickListener clickListener2;
     // Inverse Binding Event Handlers
-    public h.l.g_2 sourceCallback = new h.l.g_2() {
+    public InverseBindingListener sourceCallback = new InverseBindingListener() {
         // Registered on edtSourcePath during the first bind. It copies the view's text, read
-        // through h.i.b.c.F, into viewModel.model.eastingField, so user input flows back into the
+        // through getTextString, into viewModel.model.eastingField, so user input flows back into the
         // model.
         @Override
-        public void a(){
+        public void onChange(){
             // Inverse of viewModel.model.eastingField.getValue()
             //         is viewModel.model.eastingField.setValue(viewModelModelEastingFieldValue)
-            java.lang.String viewModelModelEastingFieldValue = h.i.b.c.F(edtSourcePath);
+            java.lang.String viewModelModelEastingFieldValue = TextViewBindingAdapter.getTextString(edtSourcePath);
             // localize variables for thread safety
             // viewModel
             app.model.location.LocationState viewModel = ConverterBindingImpl.this.mViewModel;
@@ -73,13 +76,13 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelModel = viewModel.model;
+                viewModelModel = viewModel.getLocationModel();
 
                 viewModelModelJavaLangObjectNull = (viewModelModel) != (null);
                 if (viewModelModelJavaLangObjectNull) {
 
 
-                    viewModelModelEastingField = viewModelModel.eastingField;
+                    viewModelModelEastingField = viewModelModel.getEastingField();
 
                     viewModelModelEastingFieldJavaLangObjectNull = (viewModelModelEastingField) != (null);
                     if (viewModelModelEastingFieldJavaLangObjectNull) {
@@ -97,12 +100,12 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
      * Same as sourceCallback, but for edtTargetPath, whose text is written into
      * viewModel.model.northingField.
      */
-    public h.l.g_2 targetCallback = new h.l.g_2() {
+    public InverseBindingListener targetCallback = new InverseBindingListener() {
         @Override
-        public void a(){
+        public void onChange(){
             // Inverse of viewModel.model.northingField.getValue()
             //         is viewModel.model.northingField.setValue(viewModelModelNorthingFieldValue)
-            java.lang.String viewModelModelNorthingFieldValue = h.i.b.c.F(edtTargetPath);
+            java.lang.String viewModelModelNorthingFieldValue = TextViewBindingAdapter.getTextString(edtTargetPath);
             // localize variables for thread safety
             // viewModel
             app.model.location.LocationState viewModel = ConverterBindingImpl.this.mViewModel;
@@ -122,13 +125,13 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelModel = viewModel.model;
+                viewModelModel = viewModel.getLocationModel();
 
                 viewModelModelJavaLangObjectNull = (viewModelModel) != (null);
                 if (viewModelModelJavaLangObjectNull) {
 
 
-                    viewModelModelNorthingField = viewModelModel.northingField;
+                    viewModelModelNorthingField = viewModelModel.getNorthingField();
 
                     viewModelModelNorthingFieldJavaLangObjectNull = (viewModelModelNorthingField) != (null);
                     if (viewModelModelNorthingFieldJavaLangObjectNull) {
@@ -147,13 +150,13 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
      * 25 is the size of the bindings array: indices 0 to 12 filled from the layout plus the twelve
      * entries of sViewsWithIds (13 to 24).
      */
-    public ConverterBindingImpl(h.l.e bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 25, sViewsWithIds));
+    public ConverterBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, null, sViewsWithIds));
     }
     /**
      * The 8 passed up is the number of observed-field slots, one per case in onFieldChange.
      */
-    private ConverterBindingImpl(h.l.e bindingComponent, View root, Object[] bindings) {
+    private ConverterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 8
             , (com.google.android.gms.ads.AdView) bindings[17]
             , (androidx.appcompat.widget.AppCompatImageButton) bindings[9]
@@ -210,6 +213,14 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             // Only 0x200 is set, yet every mask in executeBindings includes it (0x200 & 0x301 =
             // 0x200). The first pass therefore both installs listeners and pushes every value.
             // This replaces the all-ones field initializer.
+            mDirtyFlags = 0x200L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
             mDirtyFlags = 0x200L;
         }
         requestRebind();
@@ -392,7 +403,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 // with null. The texts are then set to null and the progress bar to GONE.
                 if (viewModel != null) {
                     // read viewModel.model
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getLocationModel();
                 }
 
 
@@ -400,7 +411,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.busyFlag
-                            viewModelModelBusyFlag = viewModelModel.busyFlag;
+                            viewModelModelBusyFlag = viewModelModel.getBusyFlag();
                         }
                     // Registration happens even when the field is null, so slot 0 always follows
                     // the current model.
@@ -435,7 +446,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.refSystemLabel
-                            viewModelModelRefSystemLabel = viewModelModel.refSystemLabel;
+                            viewModelModelRefSystemLabel = viewModelModel.getRefSystemLabel();
                         }
                     updateLiveDataRegistration(1, viewModelModelRefSystemLabel);
 
@@ -450,7 +461,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.northingField
-                            viewModelModelNorthingField = viewModelModel.northingField;
+                            viewModelModelNorthingField = viewModelModel.getNorthingField();
                         }
                     updateLiveDataRegistration(2, viewModelModelNorthingField);
 
@@ -465,7 +476,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.longitudeField
-                            viewModelModelLongitudeField = viewModelModel.longitudeField;
+                            viewModelModelLongitudeField = viewModelModel.getLongitudeField();
                         }
                     updateLiveDataRegistration(3, viewModelModelLongitudeField);
 
@@ -480,7 +491,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.addressField
-                            viewModelModelAddressField = viewModelModel.addressField;
+                            viewModelModelAddressField = viewModelModel.getAddressField();
                         }
                     updateLiveDataRegistration(4, viewModelModelAddressField);
 
@@ -495,7 +506,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.latitudeField
-                            viewModelModelLatitudeField = viewModelModel.latitudeField;
+                            viewModelModelLatitudeField = viewModelModel.getLatitudeField();
                         }
                     updateLiveDataRegistration(5, viewModelModelLatitudeField);
 
@@ -510,7 +521,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.eastingField
-                            viewModelModelEastingField1 = viewModelModel.eastingField;
+                            viewModelModelEastingField1 = viewModelModel.getEastingField();
                         }
                     updateLiveDataRegistration(6, viewModelModelEastingField1);
 
@@ -525,7 +536,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
                         if (viewModelModel != null) {
                             // read viewModel.model.altitudeField
-                            viewModelModelAltitudeField = viewModelModel.altitudeField;
+                            viewModelModelAltitudeField = viewModelModel.getAltitudeField();
                         }
                     updateLiveDataRegistration(7, viewModelModelAltitudeField);
 
@@ -547,8 +558,8 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             this.btnTargetPath.setOnClickListener(clickListener1);
             this.btnConvert.setOnClickListener(clickListener5);
             this.panelBatch.setOnClickListener(clickListener2);
-            h.i.b.c.n0(this.edtSourcePath, null, null, null, sourceCallback);
-            h.i.b.c.n0(this.edtTargetPath, null, null, null, targetCallback);
+            TextViewBindingAdapter.setTextWatcher(this.edtSourcePath, null, null, null, sourceCallback);
+            TextViewBindingAdapter.setTextWatcher(this.edtTargetPath, null, null, null, targetCallback);
             this.txvInfo.setOnClickListener(clickListener3);
         }
         // Each view is written only when its own slot bit or the view-model bit is set. An
@@ -561,31 +572,31 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
             // edtSourcePath shows eastingField, and sourceCallback writes edits back to it, so the
             // pair is two-way. edtTargetPath and northingField work the same way.
-            h.i.b.c.l0(this.edtSourcePath, viewModelModelEastingFieldGetValue);
+            TextViewBindingAdapter.setText(this.edtSourcePath, viewModelModelEastingFieldGetValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            h.i.b.c.l0(this.edtTargetPath, viewModelModelNorthingFieldGetValue);
+            TextViewBindingAdapter.setText(this.edtTargetPath, viewModelModelNorthingFieldGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            h.i.b.c.l0(this.txvFormatLabel, viewModelModelAddressFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvFormatLabel, viewModelModelAddressFieldGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            h.i.b.c.l0(this.txvInfo, viewModelModelAltitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvInfo, viewModelModelAltitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            h.i.b.c.l0(this.txvSourceTitle, viewModelModelLatitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvSourceTitle, viewModelModelLatitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            h.i.b.c.l0(this.txvSourceInfo, viewModelModelLongitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvSourceInfo, viewModelModelLongitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            h.i.b.c.l0(this.txvTargetTitle, viewModelModelRefSystemLabelGetValue);
+            TextViewBindingAdapter.setText(this.txvTargetTitle, viewModelModelRefSystemLabelGetValue);
         }
     }
 
@@ -607,7 +618,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
 
 
-                    viewModel.refresh();
+                    viewModel.showBusy();
                 }
                 break;
             }
@@ -627,13 +638,13 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getLocationModel();
                     if (viewModelModel != null) {
 
-                        viewModelModelWgs84Coord = viewModelModel.wgs84Coord;
+                        viewModelModelWgs84Coord = viewModelModel.getCoordWGS84();
                         if (viewModelModelWgs84Coord != null) {
                             // Nothing happens while the model holds no WGS84 coordinate.
-                            viewModelModel.coordHandler.transformWgsToLocal(viewModelModelWgs84Coord);
+                            viewModelModel.getTransformModel().updateGeoUri(viewModelModelWgs84Coord);
                         }
                     }
                 }
@@ -653,10 +664,10 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getLocationModel();
                     // start the altitude lookup only when none is running
-                    if (viewModelModel != null && !viewModelModel.fetchingAltitude) {
-                        i.b.b.c.a.L(h.i.b.c.G(viewModelModel), null, null, new app.model.location.FetchAltitudeTask(viewModelModel, null), 3, null);
+                    if (viewModelModel != null && !safeUnbox(viewModelModel.getBusyFlag().getValue())) {
+                        new app.model.location.FetchAltitudeTask(viewModelModel).start();
                     }
                 }
                 break;
@@ -675,12 +686,12 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getLocationModel();
                     if (viewModelModel != null) {
-                        // The search text goes into addressField before SearchAddressTask starts,
+                        // The placeholder goes into addressField before SearchAddressTask starts,
                         // so txvFormatLabel, bound to that field, shows it at once.
-                        viewModelModel.addressField.setValue(viewModelModel.addressSearchText);
-                        i.b.b.c.a.L(h.i.b.c.G(viewModelModel), null, null, new app.model.location.SearchAddressTask(viewModelModel, null), 3, null);
+                        viewModelModel.getAddressField().setValue(viewModelModel.getPlaceholder());
+                        new app.model.location.SearchAddressTask(viewModelModel).start();
                     }
                 }
                 break;
@@ -701,13 +712,13 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.model;
+                    viewModelModel = viewModel.getLocationModel();
                     if (viewModelModel != null) {
 
-                        viewModelModelWgs84Coord = viewModelModel.wgs84Coord;
+                        viewModelModelWgs84Coord = viewModelModel.getCoordWGS84();
                         if (viewModelModelWgs84Coord != null) {
                             // As in case 4, nothing happens while wgs84Coord is null.
-                            viewModelModel.coordHandler.transformLocalToWgs(viewModelModelWgs84Coord);
+                            viewModelModel.getTransformModel().updateQuery(viewModelModelWgs84Coord);
                         }
                     }
                 }

@@ -11,13 +11,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.binding.callback.ClickActionListener;
 import app.model.location.CoordinateViewModel;
 import app.model.location.LocationState;
-import app.model.location.SearchAddressCoroutine;
+import app.model.location.SearchAddressCoroutineKt;
 import app.model.location.WgsFetchAltitudeTask;
 
 import com.google.android.gms.ads.AdView;
@@ -35,7 +39,7 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 /**
  * Binds the coordinate input layout to a LocationState view model. Each observed LiveData owns one
  * bit of mDirtyFlags, and d() redraws only the views whose bits are set. The click handlers and
- * the h.l.g_2 handlers write user input back into viewModel.coordinates.
+ * the InverseBindingListener handlers write user input back into viewModel.elevationModel.
  */
 public class CoordinateInputBinding extends ConverterBinding implements ClickActionListener.ClickHandler {
 
@@ -83,18 +87,18 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     @NonNull
     public final ConstraintLayout rootLayout;
     // Inverse Binding Event Handlers
-    public h.l.g_2 sbChF = new h.l.g_2() {
+    public InverseBindingListener sbChF = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the switch state back to viewModel.coordinates.gDecDegSplit
+        public void onChange() {
+            // writes the switch state back to viewModel.elevationModel.latNegative
             boolean callbackArg_0 = swtDecDegSplit.isChecked();
             // If viewModel, coordinates or the field is null, the new switch state is dropped. The
             // switch then shows a state the model does not hold.
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<Boolean> gDecDegSplit = coordinates.gDecDegSplit;
+                    LiveDataField<Boolean> gDecDegSplit = coordinates.getLatNegative();
                     if (gDecDegSplit != null) {
                         gDecDegSplit.setValue(callbackArg_0);
                     }
@@ -102,16 +106,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 sbChG = new h.l.g_2() {
+    public InverseBindingListener sbChG = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the switch state back to viewModel.coordinates.gDegMinSecSplit
+        public void onChange() {
+            // writes the switch state back to viewModel.elevationModel.lonNegative
             boolean callbackArg_0 = swtDegMinSecSplit.isChecked();
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<Boolean> gDegMinSecSplit = coordinates.gDegMinSecSplit;
+                    LiveDataField<Boolean> gDegMinSecSplit = coordinates.getLonNegative();
                     if (gDegMinSecSplit != null) {
                         gDegMinSecSplit.setValue(callbackArg_0);
                     }
@@ -123,16 +127,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * All six text handlers follow this pattern. Each must read the edit box that d() fills from
      * the same field, e.g. latDecDeg goes to and from edtLatDecDeg.
      */
-    public h.l.g_2 tcLatDecDegH = new h.l.g_2() {
+    public InverseBindingListener tcLatDecDegH = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.latDecDeg
-            String callbackArg_0 = h.i.b.c.F(edtLatDecDeg);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.latMinutes
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecDeg);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> latDecDeg = coordinates.latDecDeg;
+                    LiveDataField<String> latDecDeg = coordinates.getLatMinutes();
                     if (latDecDeg != null) {
                         latDecDeg.setValue(callbackArg_0);
                     }
@@ -140,16 +144,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 tcLatDecMinI = new h.l.g_2() {
+    public InverseBindingListener tcLatDecMinI = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.latDecMin
-            String callbackArg_0 = h.i.b.c.F(edtLatDecMin);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.latSeconds
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecMin);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> latDecMin = coordinates.latDecMin;
+                    LiveDataField<String> latDecMin = coordinates.getLatSeconds();
                     if (latDecMin != null) {
                         latDecMin.setValue(callbackArg_0);
                     }
@@ -157,16 +161,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 tcLatDecSecJ = new h.l.g_2() {
+    public InverseBindingListener tcLatDecSecJ = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.latDecSec
-            String callbackArg_0 = h.i.b.c.F(edtLatDecSec);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.latDegrees
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecSec);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> latDecSec = coordinates.latDecSec;
+                    LiveDataField<String> latDecSec = coordinates.getLatDegrees();
                     if (latDecSec != null) {
                         latDecSec.setValue(callbackArg_0);
                     }
@@ -174,16 +178,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 tcLonDecDegK = new h.l.g_2() {
+    public InverseBindingListener tcLonDecDegK = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.lonDecDeg
-            String callbackArg_0 = h.i.b.c.F(edtLonDecDeg);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.lonMinutes
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecDeg);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> lonDecDeg = coordinates.lonDecDeg;
+                    LiveDataField<String> lonDecDeg = coordinates.getLonMinutes();
                     if (lonDecDeg != null) {
                         lonDecDeg.setValue(callbackArg_0);
                     }
@@ -191,16 +195,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 tcLonDecMinL = new h.l.g_2() {
+    public InverseBindingListener tcLonDecMinL = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.lonDecMin
-            String callbackArg_0 = h.i.b.c.F(edtLonDecMin);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.lonSeconds
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecMin);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> lonDecMin = coordinates.lonDecMin;
+                    LiveDataField<String> lonDecMin = coordinates.getLonSeconds();
                     if (lonDecMin != null) {
                         lonDecMin.setValue(callbackArg_0);
                     }
@@ -208,16 +212,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public h.l.g_2 tcLonDecSecM = new h.l.g_2() {
+    public InverseBindingListener tcLonDecSecM = new InverseBindingListener() {
         @Override
-        public void a() {
-            // writes the text back to viewModel.coordinates.lonDecSec
-            String callbackArg_0 = h.i.b.c.F(edtLonDecSec);
+        public void onChange() {
+            // writes the text back to viewModel.elevationModel.lonDegrees
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecSec);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.coordinates;
+                CoordinateViewModel coordinates = viewModel.getElevationModel();
                 if (coordinates != null) {
-                    LiveDataField<String> lonDecSec = coordinates.lonDecSec;
+                    LiveDataField<String> lonDecSec = coordinates.getLonDegrees();
                     if (lonDecSec != null) {
                         lonDecSec.setValue(callbackArg_0);
                     }
@@ -234,11 +238,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * 43 is one more than the highest slot index, 42, that the constructor reads from the bindings
      * array.
      */
-    public CoordinateInputBinding(@Nullable h.l.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 43, sViewIds));
+    public CoordinateInputBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, null, sViewIds));
     }
 
-    private CoordinateInputBinding(h.l.e bindingComponent, View root, Object[] bindings) {
+    private CoordinateInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 16 matches the ids 0 to 15 that d() passes to r() and that k() dispatches on. Field bits
         // 0x1 to 0x8000 fill the space below the view model bit 0x10000, so a seventeenth observed
         // field needs the fixed bits and every mask moved.
@@ -270,7 +274,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         // rootLayout is slot 0 and is assigned after super because it is declared in this class.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.prbAddress.setTag(null);
+        this.progressBar.setTag(null);
         this.swtDecDegSplit.setTag(null);
         this.swtDegMinSecSplit.setTag(null);
         this.edtLatDecDeg.setTag(null);
@@ -307,7 +311,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             // only the "listeners not yet attached" bit is set
             mDirtyFlags = 0x20000L;
         }
-        n();
+        requestRebind();
     }
 
 
@@ -321,7 +325,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 1: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.closeRequested.setValue(Boolean.TRUE);
+                    viewModel.getReadyField().setValue(Boolean.TRUE);
                 }
                 break;
             }
@@ -330,9 +334,9 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 2: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
                     if (coordinates != null) {
-                        coordinates.setInputMode(false);
+                        coordinates.setAutoUpdate(false);
                     }
                 }
                 break;
@@ -340,9 +344,9 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 3: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
                     if (coordinates != null) {
-                        coordinates.setInputMode(true);
+                        coordinates.setAutoUpdate(true);
                     }
                 }
                 break;
@@ -350,12 +354,12 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 4: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
                     if (coordinates != null) {
                         // Copy and share do nothing until a WGS84 coordinate exists.
-                        CoordWGS84 wgs84 = coordinates.wgs84;
+                        CoordWGS84 wgs84 = coordinates.getM_wgs84();
                         if (wgs84 != null) {
-                            coordinates.coordActions.copy(wgs84);
+                            coordinates.getTransformModel().updateGeoUri(wgs84);
                         }
                     }
                 }
@@ -364,11 +368,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 5: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
                     if (coordinates != null) {
-                        CoordWGS84 wgs84 = coordinates.wgs84;
+                        CoordWGS84 wgs84 = coordinates.getM_wgs84();
                         if (wgs84 != null) {
-                            coordinates.coordActions.share(wgs84);
+                            coordinates.getTransformModel().updateQuery(wgs84);
                         }
                     }
                 }
@@ -377,18 +381,18 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 6: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectLocalSystem();
+                    viewModel.showBusy();
                 }
                 break;
             }
             case 7: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
-                    // Skipped while heightLoading is true, so another tap on txvHeight starts no
-                    // second WgsFetchAltitudeTask while that flag stays set.
-                    if (coordinates != null && !coordinates.heightLoading) {
-                        i.b.b.c.a.L(h.i.b.c.G(coordinates), null, null, new WgsFetchAltitudeTask(coordinates, null), 3, null);
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    // Skipped while a lookup runs (hasTransform), so another tap on txvHeight
+                    // starts no second WgsFetchAltitudeTask while that flag stays set.
+                    if (coordinates != null && !safeUnbox(coordinates.getHasTransform().getValue())) {
+                        new WgsFetchAltitudeTask(coordinates).start();
                     }
                 }
                 break;
@@ -396,12 +400,12 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 8: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.coordinates;
+                    CoordinateViewModel coordinates = viewModel.getElevationModel();
                     if (coordinates != null) {
-                        // The address field gets the search text before the search starts. Through
-                        // bit 0x1, txvAddress then shows the query.
-                        coordinates.address.setValue(coordinates.addressSearchText);
-                        i.b.b.c.a.L(h.i.b.c.G(coordinates), null, null, new SearchAddressCoroutine(coordinates, null), 3, null);
+                        // The address field gets the dash text before the search starts. Through
+                        // bit 0x1, txvAddress then shows it until the result arrives.
+                        coordinates.getAddressText().setValue(coordinates.getM_dashText());
+                        SearchAddressCoroutineKt.startSearchAddress(coordinates);
                     }
                 }
                 break;
@@ -418,7 +422,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * attached. 0x40000 to 0x800000 are branch records set only on the local copy.
      */
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         // The snapshot is taken and cleared under the lock. A change that arrives while the views
         // are updated sets its bit again and is handled on the next pass instead of being wiped.
@@ -450,21 +454,21 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         // plus its own bit, e.g. 0x30001 for address. A new view model or the first pass re-reads
         // every field, while a lone address change reads only that one.
         if ((dirtyFlags & 0x3ffffL) != 0L) {
-            CoordinateViewModel coordinates = viewModel != null ? viewModel.coordinates : null;
+            CoordinateViewModel coordinates = viewModel != null ? viewModel.getElevationModel() : null;
             if ((dirtyFlags & 0x30001L) != 0L) {
-                LiveData address = coordinates != null ? coordinates.address : null;
+                LiveData address = coordinates != null ? coordinates.getAddressText() : null;
                 // The id 0 here, case 0 in k() and bit 0x1 in the mask belong together. Every
                 // block below keeps the same triple, e.g. 13 and 0x2000 for latDecDeg, and
                 // changing one part alone makes a change redraw the wrong view.
-                r(0, address);
+                updateLiveDataRegistration(0, address);
                 addressText = address != null ? (String) address.getValue() : null;
             } else {
                 addressText = null;
             }
             long angleFormatDirty = dirtyFlags & 0x30002L;
             if (angleFormatDirty != 0L) {
-                LiveData angleFormat = coordinates != null ? coordinates.angleFormat : null;
-                r(1, angleFormat);
+                LiveData angleFormat = coordinates != null ? coordinates.getFormatUnit() : null;
+                updateLiveDataRegistration(1, angleFormat);
                 Angle.FmtUnit unit = angleFormat != null ? (Angle.FmtUnit) angleFormat.getValue() : null;
                 // Worked values: Degree makes both visibilities GONE, and DegMinSec makes both
                 // VISIBLE. Any other unit, or no value at all, gives VISIBLE for the non-degree
@@ -489,38 +493,38 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 nonDegreeVisibility = 0;
             }
             if ((dirtyFlags & 0x30004L) != 0L) {
-                LiveData gDegMinSecSplit = coordinates != null ? coordinates.gDegMinSecSplit : null;
-                r(2, gDegMinSecSplit);
-                degMinSecSplit = ViewDataBinding.o(gDegMinSecSplit != null ? (Boolean) gDegMinSecSplit.getValue() : null);
+                LiveData gDegMinSecSplit = coordinates != null ? coordinates.getLonNegative() : null;
+                updateLiveDataRegistration(2, gDegMinSecSplit);
+                degMinSecSplit = safeUnbox(gDegMinSecSplit != null ? (Boolean) gDegMinSecSplit.getValue() : null);
             } else {
                 degMinSecSplit = false;
             }
             if ((dirtyFlags & 0x30008L) != 0L) {
-                LiveData lonDecDeg = coordinates != null ? coordinates.lonDecDeg : null;
-                r(3, lonDecDeg);
+                LiveData lonDecDeg = coordinates != null ? coordinates.getLonMinutes() : null;
+                updateLiveDataRegistration(3, lonDecDeg);
                 lonDecDegText = lonDecDeg != null ? (String) lonDecDeg.getValue() : null;
             } else {
                 lonDecDegText = null;
             }
             if ((dirtyFlags & 0x30010L) != 0L) {
-                LiveData gDecDegSplit = coordinates != null ? coordinates.gDecDegSplit : null;
-                r(4, gDecDegSplit);
-                decDegSplit = ViewDataBinding.o(gDecDegSplit != null ? (Boolean) gDecDegSplit.getValue() : null);
+                LiveData gDecDegSplit = coordinates != null ? coordinates.getLatNegative() : null;
+                updateLiveDataRegistration(4, gDecDegSplit);
+                decDegSplit = safeUnbox(gDecDegSplit != null ? (Boolean) gDecDegSplit.getValue() : null);
             } else {
                 decDegSplit = false;
             }
             if ((dirtyFlags & 0x30020L) != 0L) {
-                LiveData northing = coordinates != null ? coordinates.northing : null;
-                r(5, northing);
+                LiveData northing = coordinates != null ? coordinates.getNorthing() : null;
+                updateLiveDataRegistration(5, northing);
                 northingText = northing != null ? (String) northing.getValue() : null;
             } else {
                 northingText = null;
             }
             long searchingDirty = dirtyFlags & 0x30040L;
             if (searchingDirty != 0L) {
-                LiveData addressSearching = coordinates != null ? coordinates.addressSearching : null;
-                r(6, addressSearching);
-                boolean searching = ViewDataBinding.o(addressSearching != null ? (Boolean) addressSearching.getValue() : null);
+                LiveData addressSearching = coordinates != null ? coordinates.getHasTransform() : null;
+                updateLiveDataRegistration(6, addressSearching);
+                boolean searching = safeUnbox(addressSearching != null ? (Boolean) addressSearching.getValue() : null);
                 if (searchingDirty != 0L) {
                     dirtyFlags |= searching ? 0x800000L : 0x400000L;
                 }
@@ -530,16 +534,16 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 progressVisibility = 0;
             }
             if ((dirtyFlags & 0x30080L) != 0L) {
-                LiveData lonDecMin = coordinates != null ? coordinates.lonDecMin : null;
-                r(7, lonDecMin);
+                LiveData lonDecMin = coordinates != null ? coordinates.getLonSeconds() : null;
+                updateLiveDataRegistration(7, lonDecMin);
                 lonDecMinText = lonDecMin != null ? (String) lonDecMin.getValue() : null;
             } else {
                 lonDecMinText = null;
             }
             if ((dirtyFlags & 0x30100L) != 0L) {
-                LiveData manualInputData = coordinates != null ? coordinates.manualInput : null;
-                r(8, manualInputData);
-                manualInput = ViewDataBinding.o(manualInputData != null ? (Boolean) manualInputData.getValue() : null);
+                LiveData manualInputData = coordinates != null ? coordinates.getEnabled() : null;
+                updateLiveDataRegistration(8, manualInputData);
+                manualInput = safeUnbox(manualInputData != null ? (Boolean) manualInputData.getValue() : null);
                 // The two chips always receive opposite values. manualInput also enables or
                 // disables both switches and all six edits below.
                 autoInputChecked = !manualInput;
@@ -550,50 +554,50 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 manualInputChecked = false;
             }
             if ((dirtyFlags & 0x30200L) != 0L) {
-                LiveData lonDecSec = coordinates != null ? coordinates.lonDecSec : null;
-                r(9, lonDecSec);
+                LiveData lonDecSec = coordinates != null ? coordinates.getLonDegrees() : null;
+                updateLiveDataRegistration(9, lonDecSec);
                 lonDecSecText = lonDecSec != null ? (String) lonDecSec.getValue() : null;
             } else {
                 lonDecSecText = null;
             }
             if ((dirtyFlags & 0x30400L) != 0L) {
-                LiveData height = coordinates != null ? coordinates.height : null;
-                r(10, height);
+                LiveData height = coordinates != null ? coordinates.getAltitude() : null;
+                updateLiveDataRegistration(10, height);
                 heightText = height != null ? (String) height.getValue() : null;
             } else {
                 heightText = null;
             }
             if ((dirtyFlags & 0x30800L) != 0L) {
-                LiveData localSystem = coordinates != null ? coordinates.localSystem : null;
-                r(11, localSystem);
+                LiveData localSystem = coordinates != null ? coordinates.getSystemName() : null;
+                updateLiveDataRegistration(11, localSystem);
                 localSystemText = localSystem != null ? (String) localSystem.getValue() : null;
             } else {
                 localSystemText = null;
             }
             if ((dirtyFlags & 0x31000L) != 0L) {
-                LiveData latDecMin = coordinates != null ? coordinates.latDecMin : null;
-                r(12, latDecMin);
+                LiveData latDecMin = coordinates != null ? coordinates.getLatSeconds() : null;
+                updateLiveDataRegistration(12, latDecMin);
                 latDecMinText = latDecMin != null ? (String) latDecMin.getValue() : null;
             } else {
                 latDecMinText = null;
             }
             if ((dirtyFlags & 0x32000L) != 0L) {
-                LiveData latDecDeg = coordinates != null ? coordinates.latDecDeg : null;
-                r(13, latDecDeg);
+                LiveData latDecDeg = coordinates != null ? coordinates.getLatMinutes() : null;
+                updateLiveDataRegistration(13, latDecDeg);
                 latDecDegText = latDecDeg != null ? (String) latDecDeg.getValue() : null;
             } else {
                 latDecDegText = null;
             }
             if ((dirtyFlags & 0x34000L) != 0L) {
-                LiveData easting = coordinates != null ? coordinates.easting : null;
-                r(14, easting);
+                LiveData easting = coordinates != null ? coordinates.getEasting() : null;
+                updateLiveDataRegistration(14, easting);
                 eastingText = easting != null ? (String) easting.getValue() : null;
             } else {
                 eastingText = null;
             }
             if ((dirtyFlags & 0x38000L) != 0L) {
-                LiveData latDecSec = coordinates != null ? coordinates.latDecSec : null;
-                r(15, latDecSec);
+                LiveData latDecSec = coordinates != null ? coordinates.getLatDegrees() : null;
+                updateLiveDataRegistration(15, latDecSec);
                 latDecSecText = latDecSec != null ? (String) latDecSec.getValue() : null;
             } else {
                 latDecSecText = null;
@@ -631,21 +635,21 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             ibtCopyWGS84.setOnClickListener(mCallback14);
             chpManualInput.setOnClickListener(mCallback13);
             chpAutoInput.setOnClickListener(mCallback16);
-            h.i.b.c.g0(swtDecDegSplit, null, sbChF);
-            h.i.b.c.g0(swtDegMinSecSplit, null, sbChG);
-            h.i.b.c.n0(edtLatDecDeg, null, null, null, tcLatDecDegH);
-            h.i.b.c.n0(edtLatDecMin, null, null, null, tcLatDecMinI);
-            h.i.b.c.n0(edtLatDecSec, null, null, null, tcLatDecSecJ);
-            h.i.b.c.n0(edtLonDecDeg, null, null, null, tcLonDecDegK);
-            h.i.b.c.n0(edtLonDecMin, null, null, null, tcLonDecMinL);
-            h.i.b.c.n0(edtLonDecSec, null, null, null, tcLonDecSecM);
+            CompoundButtonBindingAdapter.setListeners(swtDecDegSplit, null, sbChF);
+            CompoundButtonBindingAdapter.setListeners(swtDegMinSecSplit, null, sbChG);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecDeg, null, null, null, tcLatDecDegH);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecMin, null, null, null, tcLatDecMinI);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecSec, null, null, null, tcLatDecSecJ);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecDeg, null, null, null, tcLonDecDegK);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecMin, null, null, null, tcLonDecMinL);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecSec, null, null, null, tcLonDecSecM);
             txvHeight.setOnClickListener(mCallback17);
         }
         // With manualInput false, all six edits and both switches are disabled. That is also the
         // state after any pass without a view model.
         if ((dirtyFlags & 0x30100L) != 0L) {
-            h.i.b.c.X(chpManualInput, manualInputChecked);
-            h.i.b.c.X(chpAutoInput, autoInputChecked);
+            CompoundButtonBindingAdapter.setChecked(chpManualInput, manualInputChecked);
+            CompoundButtonBindingAdapter.setChecked(chpAutoInput, autoInputChecked);
             swtDecDegSplit.setEnabled(manualInput);
             swtDegMinSecSplit.setEnabled(manualInput);
             edtLatDecDeg.setEnabled(manualInput);
@@ -656,31 +660,31 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             edtLonDecSec.setEnabled(manualInput);
         }
         if ((dirtyFlags & 0x30040L) != 0L) {
-            prbAddress.setVisibility(progressVisibility);
+            progressBar.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x30010L) != 0L) {
-            h.i.b.c.X(swtDecDegSplit, decDegSplit);
+            CompoundButtonBindingAdapter.setChecked(swtDecDegSplit, decDegSplit);
         }
         if ((dirtyFlags & 0x30004L) != 0L) {
-            h.i.b.c.X(swtDegMinSecSplit, degMinSecSplit);
+            CompoundButtonBindingAdapter.setChecked(swtDegMinSecSplit, degMinSecSplit);
         }
         if ((dirtyFlags & 0x32000L) != 0L) {
-            h.i.b.c.l0(edtLatDecDeg, latDecDegText);
+            TextViewBindingAdapter.setText(edtLatDecDeg, latDecDegText);
         }
         if ((0x31000L & dirtyFlags) != 0L) {
-            h.i.b.c.l0(edtLatDecMin, latDecMinText);
+            TextViewBindingAdapter.setText(edtLatDecMin, latDecMinText);
         }
         if ((0x38000L & dirtyFlags) != 0L) {
-            h.i.b.c.l0(edtLatDecSec, latDecSecText);
+            TextViewBindingAdapter.setText(edtLatDecSec, latDecSecText);
         }
         if ((dirtyFlags & 0x30008L) != 0L) {
-            h.i.b.c.l0(edtLonDecDeg, lonDecDegText);
+            TextViewBindingAdapter.setText(edtLonDecDeg, lonDecDegText);
         }
         if ((0x30080L & dirtyFlags) != 0L) {
-            h.i.b.c.l0(edtLonDecMin, lonDecMinText);
+            TextViewBindingAdapter.setText(edtLonDecMin, lonDecMinText);
         }
         if ((dirtyFlags & 0x30200L) != 0L) {
-            h.i.b.c.l0(edtLonDecSec, lonDecSecText);
+            TextViewBindingAdapter.setText(edtLonDecSec, lonDecSecText);
         }
         // Latitude and longitude boxes share the same visibility values, so both axes switch
         // format together.
@@ -691,26 +695,34 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             tilLonDecMin.setVisibility(degMinSecVisibility);
         }
         if ((dirtyFlags & 0x30001L) != 0L) {
-            h.i.b.c.l0(txvAddress, addressText);
+            TextViewBindingAdapter.setText(txvAddress, addressText);
         }
         if ((dirtyFlags & 0x34000L) != 0L) {
-            h.i.b.c.l0(txvEasting, eastingText);
+            TextViewBindingAdapter.setText(txvEasting, eastingText);
         }
         if ((dirtyFlags & 0x30400L) != 0L) {
-            h.i.b.c.l0(txvHeight, heightText);
+            TextViewBindingAdapter.setText(txvHeight, heightText);
         }
         if ((0x30020L & dirtyFlags) != 0L) {
-            h.i.b.c.l0(txvNorthing, northingText);
+            TextViewBindingAdapter.setText(txvNorthing, northingText);
         }
         if ((dirtyFlags & 0x30800L) != 0L) {
-            h.i.b.c.l0(txvLocalSystem, localSystemText);
+            TextViewBindingAdapter.setText(txvLocalSystem, localSystemText);
         }
     }
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x20000L;
+        }
+        requestRebind();
+    }
+
     /**
      * True while any bit remains in mDirtyFlags, including 0x20000 before the first d() pass.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -723,7 +735,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * Only variable id 1 is accepted. Any other id returns false and leaves viewModel untouched.
      */
     @Override
-    public boolean q(int localFieldId, Object variable) {
+    public boolean setVariable(int localFieldId, Object variable) {
         boolean variableSet = true;
         if (1 == localFieldId) {
             setViewModel(((LocationState) variable));
@@ -746,7 +758,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         // Id 1 is the same variable id that q() accepts.
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
     }
 
     /**
@@ -754,7 +766,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * false and mark nothing dirty.
      */
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return bT((LiveTextInfo) object, fieldId);

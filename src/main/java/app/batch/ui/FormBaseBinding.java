@@ -1,6 +1,8 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RadioGroup;
 
@@ -14,13 +16,15 @@ import app.model.location.LocationState;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.card.MaterialCardView;
 
+import de.eltarix.LocTransformer.R;
+
 /**
  * Base for a form binding that uses the same LocationState viewModel type as LocationBaseBinding.
  */
 public abstract class FormBaseBinding extends ViewDataBinding {
   public static final int FORM_REVISION = 0;
 
-  public LocationState viewModel;
+  protected LocationState viewModel;
 
   public final AppCompatButton submitButton;
 
@@ -63,4 +67,15 @@ public abstract class FormBaseBinding extends ViewDataBinding {
    * Abstract; the concrete binding decides how viewModel is stored and how views are refreshed.
    */
   public abstract void setViewModel(LocationState viewModel);
+
+  public LocationState getViewModel() {
+    return viewModel;
+  }
+
+  public static FormBaseBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.frag_trs_batch, root, false);
+    if (attachToRoot) root.addView(view);
+    return new BatchFragmentBinding(null, view);
+  }
 }

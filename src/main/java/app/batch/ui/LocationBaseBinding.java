@@ -1,6 +1,8 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -14,6 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import de.eltarix.LocTransformer.R;
+
 /**
  * Base for the location layout binding. The subclass supplies setViewModel and passes every view
  * into this constructor in its parameter order.
@@ -21,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 public abstract class LocationBaseBinding extends ViewDataBinding {
   public static final int LAYOUT_REVISION = 0;
 
-  public LocationState viewModel;
+  protected LocationState viewModel;
 
   public final AdView adView;
 
@@ -90,4 +94,15 @@ public abstract class LocationBaseBinding extends ViewDataBinding {
    * LocationBinding's version stores the model and marks every field for refresh.
    */
   public abstract void setViewModel(LocationState viewModel);
+
+  public LocationState getViewModel() {
+    return viewModel;
+  }
+
+  public static LocationBaseBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    View view = inflater.inflate(R.layout.frag_trs_address, root, false);
+    if (attachToRoot) root.addView(view);
+    return new LocationBinding(null, view);
+  }
 }

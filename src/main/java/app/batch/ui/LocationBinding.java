@@ -7,10 +7,13 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.main.core.generated.callback.ClickActionListener;
+import app.binding.callback.ClickActionListener;
 import app.model.location.LocationState;
 import app.model.location.LocationViewModel;
 import app.model.location.SaveLocationJob;
@@ -52,18 +55,18 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
         sViewsWithIds.put(de.eltarix.LocTransformer.R.id.txvLabelHeight, 25);
     }
     // listeners
-    public h.l.g_2 mOldListener0 = new h.l.g_2() {
-        // Attached only on the setup pass in d(). When viewModel, its model or model.input is
+    public InverseBindingListener mOldListener0 = new InverseBindingListener() {
+        // Attached only on the setup pass in d(). When viewModel, its model or model.configName is
         // null, the edited text is dropped, and nothing is kept for later.
         @Override
-        public void a() {
-            // writes the edited text back into viewModel.model.input
-            String inputData = h.i.b.c.F(input);
+        public void onChange() {
+            // writes the edited text back into viewModel.addressModel.configName
+            String inputData = TextViewBindingAdapter.getTextString(input);
             LocationState vm = viewModel;
             if (vm != null) {
-                LocationViewModel vmModel = vm.model;
+                LocationViewModel vmModel = vm.getAddressModel();
                 if (vmModel != null) {
-                    LiveDataField<String> vmModelInput = vmModel.input;
+                    LiveDataField<String> vmModelInput = vmModel.getConfigName();
                     if (vmModelInput != null) {
                         vmModelInput.setValue(inputData);
                     }
@@ -85,11 +88,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     public final View.OnClickListener secondButtonClickListener;
     public final View.OnClickListener firstButtonClickListener;
 
-    public LocationBinding(h.l.e bindingComponent, View root) {
+    public LocationBinding(DataBindingComponent bindingComponent, View root) {
         // 26 is the slot count: the root at 0 plus indices up to 25.
-        this(bindingComponent, root, ViewDataBinding.j(bindingComponent, root, 26, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
     }
-    private LocationBinding(h.l.e bindingComponent, View root, Object[] bindings) {
+    private LocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 10 is the local field count and must cover ids 0–9, the ids passed to r() in d() and
         // dispatched in k(). The casts are positional against the LocationBaseBinding constructor,
         // so their order must follow its parameter list.
@@ -148,7 +151,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
         synchronized (this) {
             mDirtyFlags = 2048L;
         }
-        n();
+        requestRebind();
     }
 
     /**
@@ -162,11 +165,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             case 1:
                 {
                     if (viewModel != null) {
-                        LocationViewModel viewModelModel = viewModel.model;
+                        LocationViewModel viewModelModel = viewModel.getAddressModel();
                         if (viewModelModel != null) {
-                            CoordWGS84 viewModelModelCoordinate = viewModelModel.coordinate;
+                            CoordWGS84 viewModelModelCoordinate = viewModelModel.getPosition();
                             if (viewModelModelCoordinate != null) {
-                                viewModelModel.coordHandler.handleAddressCoord(viewModelModelCoordinate);
+                                viewModelModel.getTransformModel().updateQuery(viewModelModelCoordinate);
                             }
                         }
                     }
@@ -175,11 +178,10 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             case 2:
                 {
                     if (viewModel != null) {
-                        LocationViewModel viewModelModel = viewModel.model;
+                        LocationViewModel viewModelModel = viewModel.getAddressModel();
                         // only start a new job when none is active
-                        if (viewModelModel != null && !viewModelModel.jobActive) {
-                            i.b.b.c.a.L(h.i.b.c.G(viewModelModel), null, null,
-                                    new SaveLocationJob(viewModelModel, null), 3, null);
+                        if (viewModelModel != null && !safeUnbox(viewModelModel.getValid().getValue())) {
+                            new SaveLocationJob(viewModelModel).start();
                         }
                     }
                     break;
@@ -187,11 +189,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             case 3:
                 {
                     if (viewModel != null) {
-                        LocationViewModel viewModelModel = viewModel.model;
+                        LocationViewModel viewModelModel = viewModel.getAddressModel();
                         if (viewModelModel != null) {
-                            CoordWGS84 viewModelModelCoordinate = viewModelModel.coordinate;
+                            CoordWGS84 viewModelModelCoordinate = viewModelModel.getPosition();
                             if (viewModelModelCoordinate != null) {
-                                viewModelModel.coordHandler.handleWgs84Coord(viewModelModelCoordinate);
+                                viewModelModel.getTransformModel().updateGeoUri(viewModelModelCoordinate);
                             }
                         }
                     }
@@ -200,7 +202,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             case 4:
                 {
                     if (viewModel != null) {
-                        viewModel.locate();
+                        viewModel.showBusy();
                     }
                     break;
                 }
@@ -208,7 +210,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are taken and cleared under the lock. A change reported by k() or setViewModel
         // while this pass runs sets fresh bits for the next pass and is not lost.
@@ -235,7 +237,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
         if ((dirtyFlags & 0xfffL) != 0L) {
             LocationViewModel viewModelModel;
             if (viewModel != null) {
-                viewModelModel = viewModel.model;
+                viewModelModel = viewModel.getAddressModel();
             } else {
                 viewModelModel = null;
             }
@@ -245,12 +247,12 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc01L) != 0L) {
                 LiveData viewModelModelNorthing;
                 if (viewModelModel != null) {
-                    viewModelModelNorthing = viewModelModel.northing;
+                    viewModelModelNorthing = viewModelModel.getLatitude();
                 } else {
                     viewModelModelNorthing = null;
                 }
                 // The id passed here must match the k() case that casts and handles this field.
-                r(0, viewModelModelNorthing);
+                updateLiveDataRegistration(0, viewModelModelNorthing);
                 if (viewModelModelNorthing != null) {
                     viewModelNorthingData = (String) viewModelModelNorthing.getValue();
                 } else {
@@ -262,11 +264,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc02L) != 0L) {
                 LiveData viewModelInput;
                 if (viewModelModel != null) {
-                    viewModelInput = viewModelModel.input;
+                    viewModelInput = viewModelModel.getConfigName();
                 } else {
                     viewModelInput = null;
                 }
-                r(1, viewModelInput);
+                updateLiveDataRegistration(1, viewModelInput);
                 if (viewModelInput != null) {
                     viewModelInputData = (String) viewModelInput.getValue();
                 } else {
@@ -278,11 +280,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc04L) != 0L) {
                 LiveData viewModelModelWgsLatitude;
                 if (viewModelModel != null) {
-                    viewModelModelWgsLatitude = viewModelModel.wgsLatitude;
+                    viewModelModelWgsLatitude = viewModelModel.getNorthing();
                 } else {
                     viewModelModelWgsLatitude = null;
                 }
-                r(2, viewModelModelWgsLatitude);
+                updateLiveDataRegistration(2, viewModelModelWgsLatitude);
                 if (viewModelModelWgsLatitude != null) {
                     viewModelWgsLatitudeData = (String) viewModelModelWgsLatitude.getValue();
                 } else {
@@ -294,11 +296,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc08L) != 0L) {
                 LiveData viewModelModelWgsLongitude;
                 if (viewModelModel != null) {
-                    viewModelModelWgsLongitude = viewModelModel.wgsLongitude;
+                    viewModelModelWgsLongitude = viewModelModel.getSystemInfo();
                 } else {
                     viewModelModelWgsLongitude = null;
                 }
-                r(3, viewModelModelWgsLongitude);
+                updateLiveDataRegistration(3, viewModelModelWgsLongitude);
                 if (viewModelModelWgsLongitude != null) {
                     viewModelWgsLongitudeData = (String) viewModelModelWgsLongitude.getValue();
                 } else {
@@ -310,11 +312,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc10L) != 0L) {
                 LiveData viewModelLatitude;
                 if (viewModelModel != null) {
-                    viewModelLatitude = viewModelModel.latitude;
+                    viewModelLatitude = viewModelModel.getAltitudeInfo();
                 } else {
                     viewModelLatitude = null;
                 }
-                r(4, viewModelLatitude);
+                updateLiveDataRegistration(4, viewModelLatitude);
                 if (viewModelLatitude != null) {
                     viewModelLatitudeData = (String) viewModelLatitude.getValue();
                 } else {
@@ -326,11 +328,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc20L) != 0L) {
                 LiveData viewModelModelLocalTitle;
                 if (viewModelModel != null) {
-                    viewModelModelLocalTitle = viewModelModel.localTitle;
+                    viewModelModelLocalTitle = viewModelModel.getAddressInfo();
                 } else {
                     viewModelModelLocalTitle = null;
                 }
-                r(5, viewModelModelLocalTitle);
+                updateLiveDataRegistration(5, viewModelModelLocalTitle);
                 if (viewModelModelLocalTitle != null) {
                     viewModelLocalTitleData = (String) viewModelModelLocalTitle.getValue();
                 } else {
@@ -342,11 +344,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc40L) != 0L) {
                 LiveData viewModelModelLongitude;
                 if (viewModelModel != null) {
-                    viewModelModelLongitude = viewModelModel.longitude;
+                    viewModelModelLongitude = viewModelModel.getEasting();
                 } else {
                     viewModelModelLongitude = null;
                 }
-                r(6, viewModelModelLongitude);
+                updateLiveDataRegistration(6, viewModelModelLongitude);
                 if (viewModelModelLongitude != null) {
                     viewModelLongitudeData = (String) viewModelModelLongitude.getValue();
                 } else {
@@ -358,11 +360,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc80L) != 0L) {
                 LiveData viewModelModelHeight;
                 if (viewModelModel != null) {
-                    viewModelModelHeight = viewModelModel.height;
+                    viewModelModelHeight = viewModelModel.getLongitude();
                 } else {
                     viewModelModelHeight = null;
                 }
-                r(7, viewModelModelHeight);
+                updateLiveDataRegistration(7, viewModelModelHeight);
                 if (viewModelModelHeight != null) {
                     viewModelHeightData = (String) viewModelModelHeight.getValue();
                 } else {
@@ -375,12 +377,12 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if (busyDirtyFlags != 0L) {
                 LiveData viewModelModelBusy;
                 if (viewModelModel != null) {
-                    viewModelModelBusy = viewModelModel.busy;
+                    viewModelModelBusy = viewModelModel.getValid();
                 } else {
                     viewModelModelBusy = null;
                 }
-                r(8, viewModelModelBusy);
-                boolean busy = ViewDataBinding.o(viewModelModelBusy != null ? (Boolean) viewModelModelBusy.getValue() : null);
+                updateLiveDataRegistration(8, viewModelModelBusy);
+                boolean busy = safeUnbox(viewModelModelBusy != null ? (Boolean) viewModelModelBusy.getValue() : null);
                 // dirtyFlags keeps its original bits. The bits 0x1000–0x8000 added here are not
                 // tested by any later mask, so they do not change which views are written.
                 if (busyDirtyFlags != 0L) {
@@ -412,11 +414,11 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xe00L) != 0L) {
                 LiveData viewModelModelEasting;
                 if (viewModelModel != null) {
-                    viewModelModelEasting = viewModelModel.easting;
+                    viewModelModelEasting = viewModelModel.getAltitudeText();
                 } else {
                     viewModelModelEasting = null;
                 }
-                r(9, viewModelModelEasting);
+                updateLiveDataRegistration(9, viewModelModelEasting);
                 if (viewModelModelEasting != null) {
                     viewModelEastingData = (String) viewModelModelEasting.getValue();
                 } else {
@@ -445,7 +447,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             this.firstButton.setOnClickListener(this.firstButtonClickListener);
             this.secondButton.setOnClickListener(this.secondButtonClickListener);
             this.thirdButton.setOnClickListener(this.thirdButtonClickListener);
-            h.i.b.c.n0(this.input, null, null, null, mOldListener0);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, mOldListener0);
             this.latitude.setOnClickListener(this.latitudeClickListener);
         }
         if ((dirtyFlags & 0xd00L) != 0L) {
@@ -454,32 +456,40 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             this.localTitle.setVisibility(localTitleVisibility);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
-            h.i.b.c.l0(this.input, viewModelInputData);
+            TextViewBindingAdapter.setText(this.input, viewModelInputData);
         }
         if ((dirtyFlags & 0xc10L) != 0L) {
-            h.i.b.c.l0(this.latitude, viewModelLatitudeData);
+            TextViewBindingAdapter.setText(this.latitude, viewModelLatitudeData);
         }
         if ((dirtyFlags & 0xc40L) != 0L) {
-            h.i.b.c.l0(this.longitude, viewModelLongitudeData);
+            TextViewBindingAdapter.setText(this.longitude, viewModelLongitudeData);
         }
         if ((dirtyFlags & 0xe00L) != 0L) {
-            h.i.b.c.l0(this.easting, viewModelEastingData);
+            TextViewBindingAdapter.setText(this.easting, viewModelEastingData);
         }
         if ((dirtyFlags & 0xc01L) != 0L) {
-            h.i.b.c.l0(this.northing, viewModelNorthingData);
+            TextViewBindingAdapter.setText(this.northing, viewModelNorthingData);
         }
         if ((dirtyFlags & 0xc80L) != 0L) {
-            h.i.b.c.l0(this.height, viewModelHeightData);
+            TextViewBindingAdapter.setText(this.height, viewModelHeightData);
         }
         if ((dirtyFlags & 0xc04L) != 0L) {
-            h.i.b.c.l0(this.wgsLatitude, viewModelWgsLatitudeData);
+            TextViewBindingAdapter.setText(this.wgsLatitude, viewModelWgsLatitudeData);
         }
         if ((dirtyFlags & 0xc08L) != 0L) {
-            h.i.b.c.l0(this.wgsLongitude, viewModelWgsLongitudeData);
+            TextViewBindingAdapter.setText(this.wgsLongitude, viewModelWgsLongitudeData);
         }
         if ((dirtyFlags & 0xc20L) != 0L) {
-            h.i.b.c.l0(this.localTitle, viewModelLocalTitleData);
+            TextViewBindingAdapter.setText(this.localTitle, viewModelLocalTitleData);
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x800L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -491,14 +501,14 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             mDirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(1);
-        n();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is pending, including bits set after the last d() took the flags.
      */
     @Override
-    public boolean f() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -508,7 +518,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     }
 
     @Override
-    public boolean q(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 1 is the id of the viewModel variable
         if (1 == variableId) {
@@ -526,7 +536,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
      * cast throws.
      */
     @Override
-    public boolean k(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelModelNorthing((LiveDataField) object, fieldId);

@@ -1,19 +1,23 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import de.eltarix.LocTransformer.R;
+
 /**
- * Holds the views of the navigation layout; a() returns rootView. rootView and drawerLayout are
- * separate fields of the same type, and each is set from its own argument.
+ * Holds the views of the navigation layout; getRoot() returns rootView. rootView and drawerLayout
+ * are the same root view, passed twice by inflate.
  */
-public final class MainNavigationBinding implements h.a0.a {
+public final class MainNavigationBinding implements ViewBinding {
   public final DrawerLayout rootView;
 
   public final BottomNavigationView bottomNavigation;
@@ -42,8 +46,15 @@ public final class MainNavigationBinding implements h.a0.a {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
+  }
+
+  public static MainNavigationBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.activity_main, null, false);
+    return new MainNavigationBinding((DrawerLayout) root, root.findViewById(R.id.appBar),
+        root.findViewById(R.id.bnvBottomNav), root.findViewById(R.id.frameMain),
+        (DrawerLayout) root, root.findViewById(R.id.navDrawerView));
   }
 
 }

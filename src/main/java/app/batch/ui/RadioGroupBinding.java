@@ -1,16 +1,20 @@
 package app.batch.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.viewbinding.ViewBinding;
+
+import de.eltarix.LocTransformer.R;
 
 /**
- * Holds the views of the radio form; a() returns rootView.
+ * Holds the views of the radio form; getRoot() returns rootView.
  */
-public final class RadioGroupBinding implements h.a0.a {
+public final class RadioGroupBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final AppCompatRadioButton firstRadio;
@@ -36,8 +40,15 @@ public final class RadioGroupBinding implements h.a0.a {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
+  }
+
+  public static RadioGroupBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.dlg_purchase, null, false);
+    return new RadioGroupBinding((LinearLayout) root, root.findViewById(R.id.btnBuy),
+        root.findViewById(R.id.rbBigDonate), root.findViewById(R.id.rbNoAds),
+        root.findViewById(R.id.rbSmallDonate), root.findViewById(R.id.rbgPurchase));
   }
 
 }

@@ -5,11 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds the views of the toolbar layout; a() returns the LinearLayoutCompat root.
+ * Holds the views of the toolbar layout; getRoot() returns the LinearLayoutCompat root.
  */
-public final class ToolbarContentBinding implements h.a0.a {
+public final class ToolbarContentBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   public final FrameLayout contentFrame;
@@ -27,7 +28,7 @@ public final class ToolbarContentBinding implements h.a0.a {
   }
 
   @Override
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 

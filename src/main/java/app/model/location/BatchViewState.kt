@@ -13,7 +13,7 @@ import java.io.File
 /**
  * ViewModel class for the batch transformation of a file.
  */
-class BatchViewState(transformModel: TransformModel
+class BatchViewState(transformModel: LocationState
 ) : BaseViewModel() {
     /** Transform related model data */
     private val m_transformModel = transformModel
@@ -35,14 +35,14 @@ class BatchViewState(transformModel: TransformModel
             field = value
             val refSysName = field?.name
             if(field != null && refSysName != null) {
-                m_transformModel.settings?.refSysNameBatch = refSysName
+                m_transformModel.addressResult?.refSysNameBatch = refSysName
                 // Update view
                 systemInfo.value = refSysName
                 fileSelected.value = file != null
             }
             else {
                 // Clearing the system also clears the stored batch system name.
-                m_transformModel.settings?.refSysNameBatch = ""
+                m_transformModel.addressResult?.refSysNameBatch = ""
                 // Update view
                 systemInfo.value = systemInfo.extraText
                 fileSelected.value = false

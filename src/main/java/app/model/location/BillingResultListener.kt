@@ -1,8 +1,8 @@
 package app.model.location
 
 import de.eltarix.loctransformer.trans.model.TransformActivity
-import i.a.a.a.b_2
-import i.a.a.a.g_2
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingResult
 
 /**
  * This listener receives billing results; on a successful result (response code 0) the
@@ -12,10 +12,10 @@ import i.a.a.a.g_2
  * @param activity A reference to the connected activity.
  */
 internal class BillingResultListener(private val activity: TransformActivity) :
-    b_2 {
-    override fun a(billingResult: g_2) {
+    AcknowledgePurchaseResponseListener {
+    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         // Only response code 0 queries purchases. Any other code is dropped without a report.
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             TransformActivity.queryPurchases(activity)
         }
     }

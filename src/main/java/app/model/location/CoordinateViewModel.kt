@@ -17,17 +17,19 @@ import kotlin.math.abs
 //#############################################################################
 //###                    SubViewModel for Coordinate entries                 ###
 //#############################################################################
-internal class CoordinateViewModel(
-    private val transformModel: TransformModel
+class CoordinateViewModel(
+    val transformModel: LocationState
 ) : BaseViewModel(), LiveDataField.IFieldChanged {
 
     //Associated WGS84 Position for all this
-    private var m_dashText = ""     //Result text to show when no result
+    var m_dashText = ""     //Result text to show when no result
     /**
      * Position currently shown, from the device while entry is disabled or built from the entry
      * fields while enabled; null until either has happened.
      */
-    private var m_wgs84: CoordWGS84? = null
+    var m_wgs84: CoordWGS84? = null
+    /** Set once a height has been fetched for the position. */
+    var heightFetched = false
 
 
     /////////////////////////////////////////////////////////////////////////////
@@ -48,7 +50,7 @@ internal class CoordinateViewModel(
     private val m_year_Easting = LiveDataField<String?>()        //result(Easting) formatted as string value
     private val m_year_Northing = LiveDataField<String?>()      //result(Northing) formatted as string value
     private val m_tinfoAltitude = LiveTextInfo()        //altitude formatted as string value
-    private val m_hasTransform = LiveDataField<Boolean>()         //Transform within this state is available
+    private val m_hasTransform = LiveDataField<Boolean>()         //A height or address lookup is running
     private val m_tinfoAddress = LiveTextInfo()      //formatted WGS84 address text
 
     //#############################################################################
@@ -96,7 +98,7 @@ internal class CoordinateViewModel(
     val altitude: LiveTextInfo                                           //current Altitude as text.
         get() = m_tinfoAltitude
 
-    val hasTransform: LiveDataField<Boolean>                                   //true if Transformation model is set up.
+    val hasTransform: LiveDataField<Boolean>                                   //true while a height or address lookup runs.
         get() = m_hasTransform
 
     val addressText: LiveTextInfo                                               //current Location address
@@ -123,14 +125,13 @@ internal class CoordinateViewModel(
         val bInitialized = super.init(actCtx, appModel)
         if (bInitialized) return true
 
-        Logger.d("initialized: ${isInitialized()}")
+        Logger.d("initialized: ${isInitialized}")
 
         //Set default values
         m_dashText = actCtx.getString(R.string.mdash)
-        hasTransform.value = false    //not allowed yet
+        hasTransform.value = false    //no lookup running yet
 
         //Set control values
-        m_bEnabled.value = true
         m_eFormatUnit.value = Angle.FmtUnit.Degree
         // Both hemisphere flags start set, so typed values count as South and West until the user
         // clears them.
@@ -180,6 +181,7 @@ internal class CoordinateViewModel(
                 // A blank stored address keeps the default text.
                 addressText.value = searchState.searchWgs84Addr
         }
+        m_bEnabled.value = true    //after the restore, so restored fields are not parsed back
         return false
     }
 
@@ -200,7 +202,7 @@ internal class CoordinateViewModel(
         if (!enabled) {
             // Disabling pulls the latest known location once, so the fields switch from typed
             // values to the device position without waiting for the next update.
-            val wgs84 = transformModel.addressModel?.location?.value
+            val wgs84 = transformModel.mainModel?.location?.value
             if (wgs84 != null) onPositionChanged(wgs84)
         }
     }
@@ -277,7 +279,7 @@ internal class CoordinateViewModel(
                 m_year_latSeconds.value = ""
                 m_bLatNegative.value = (latGps.deg < 0.0f)
             }
-            Angle.FmtUnit.MinDec -> {
+            Angle.FmtUnit.DegMin -> {
                 val dms: Angle.Degree = latGps.degDegree
                 // Seconds fold into decimal minutes: 30' 36" gives 30.600000.
                 val mins: Double = dms.minutes + dms.seconds / 60.0
@@ -287,7 +289,7 @@ internal class CoordinateViewModel(
                 m_bLatNegative.value = dms.negative
 
             }
-            Angle.FmtUnit.SecDec -> {
+            Angle.FmtUnit.DegMinSec -> {
                 val dms: Angle.Degree = latGps.degDegree
                 m_year_latDegrees.value = dms.degrees.toString()
                 m_year_latMinutes.value = dms.minutes.toString()
@@ -317,7 +319,7 @@ internal class CoordinateViewModel(
                 m_year_lonSeconds.value = ""
                 m_bLonNegative.value = (longGps.deg < 0.0f)
             }
-            Angle.FmtUnit.MinDec -> {
+            Angle.FmtUnit.DegMin -> {
                 val dms: Angle.Degree = longGps.degDegree
                 val mins: Double = dms.minutes + dms.seconds / 60.0
                 m_year_lonDegrees.value = dms.degrees.toString()
@@ -326,7 +328,7 @@ internal class CoordinateViewModel(
                 m_bLonNegative.value = dms.negative
 
             }
-            Angle.FmtUnit.SecDec -> {
+            Angle.FmtUnit.DegMinSec -> {
                 val dms: Angle.Degree = longGps.degDegree
                 m_year_lonDegrees.value = dms.degrees.toString()
                 m_year_lonMinutes.value = dms.minutes.toString()
@@ -339,7 +341,7 @@ internal class CoordinateViewModel(
     }
 
     //Transform from WGS84 to system coordinate
-    private fun transformPosition(): Boolean {
+    fun transformPosition(): Boolean {
         // The position is stored even when null or when no result follows, so a restore sees the
         // latest entry.
         getTransformState()?.searchWgs84Location = m_wgs84
@@ -397,15 +399,15 @@ internal class CoordinateViewModel(
             val latMin: Double
             val latSec: Double
             when (formatUnit.value) {
-                Angle.FmtUnit.SecDec -> {
+                Angle.FmtUnit.DegMinSec -> {
                     // A blank or unparsable part returns with the previous position and results
-                    // left unchanged. In SecDec and MinDec the degrees, and in SecDec also the
+                    // left unchanged. In DegMinSec and DegMin the degrees, and in DegMinSec also the
                     // minutes, must be whole numbers, so "48.5" in the degrees field stops here.
                     latDeg = m_year_latDegrees.value?.toIntOrNull()?.toDouble() ?: return
                     latMin = m_year_latMinutes.value?.toIntOrNull()?.toDouble() ?: return
                     latSec = m_year_latSeconds.value?.toDoubleOrNull() ?: return
                 }
-                Angle.FmtUnit.MinDec -> {
+                Angle.FmtUnit.DegMin -> {
                     latDeg = m_year_latDegrees.value?.toIntOrNull()?.toDouble() ?: return
                     latMin = m_year_latMinutes.value?.toDoubleOrNull() ?: return
                     latSec = 0.0
@@ -433,12 +435,12 @@ internal class CoordinateViewModel(
             val lonMin: Double
             val lonSec: Double
             when (formatUnit.value) {
-                Angle.FmtUnit.SecDec -> {
+                Angle.FmtUnit.DegMinSec -> {
                     lonDeg = m_year_lonDegrees.value?.toIntOrNull()?.toDouble() ?: return
                     lonMin = m_year_lonMinutes.value?.toIntOrNull()?.toDouble() ?: return
                     lonSec = m_year_lonSeconds.value?.toDoubleOrNull() ?: return
                 }
-                Angle.FmtUnit.MinDec -> {
+                Angle.FmtUnit.DegMin -> {
                     lonDeg = m_year_lonDegrees.value?.toIntOrNull()?.toDouble() ?: return
                     lonMin = m_year_lonMinutes.value?.toDoubleOrNull() ?: return
                     lonSec = 0.0

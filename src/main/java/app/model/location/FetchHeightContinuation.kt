@@ -38,7 +38,7 @@ class FetchHeightContinuation(private val model: LocationViewModel) {
             // location stay unchanged.
             model.hasFix = true
             model.updateAngles()
-            model.settings()?.searchAddrLocation = model.position
+            model.getSettings()?.searchAddrLocation = model.position
         }
     }
 

@@ -52,7 +52,7 @@ class LocalTransformModel(
     override fun init(actCtx: Context, appModel: MasterModel): Boolean {
         if (super.init(actCtx, appModel)) return true
 
-        Logger.d("initialized: " + isInitialized())
+        Logger.d("initialized: " + isInitialized)
 
         //--- load labels
 
@@ -103,7 +103,7 @@ class LocalTransformModel(
 
         getRecord()?.let { rec ->
 
-            rec.coordLocal?.let { c1 ->
+            rec.searchLocalLocation?.let { c1 ->
                 if (c1.easting != 0.0)
                     // A stored zero easting or northing is treated as unset and leaves the field
                     // empty.
@@ -111,21 +111,21 @@ class LocalTransformModel(
                 if (c1.northing != 0.0)
                     northingField.value = String.format(Locale.US, "%.2f", c1.northing)
                 // The stored altitude is restored only if an earlier lookup fixed it.
-                if (rec.altitudeFixed) {
+                if (rec.searchLocalAltValid) {
                     altitude = c1.altitude
                     altitudeFixed = true
                 }
             }
 
             // A blank stored address keeps the default address label.
-            if (!rec.address.isBlank()) addressField.value = rec.address
+            if (!rec.searchLocalAddr.isBlank()) addressField.value = rec.searchLocalAddr
 
         }
 
         return false
     }
 
-    fun getRecord() = transformModel.currentRecord()
+    fun getRecord() = transformModel.addressResult
 
     override fun onFieldChanged(index: Int) {
         updateFields()
@@ -137,10 +137,10 @@ class LocalTransformModel(
         val name = c1?.name
 
         if (c1 != null && name != null) {
-            getRecord()?.refSystemLabel = name
+            getRecord()?.refSysNameLocal = name
             refSystemLabel.value = name
         } else {
-            getRecord()?.refSystemLabel = ""
+            getRecord()?.refSysNameLocal = ""
             refSystemLabel.value = refSystemLabel.extraText
         }
 
@@ -176,7 +176,7 @@ class LocalTransformModel(
 
             // The local coordinate is stored even when there is no reference system or the inverse
             // transform gives no WGS84 result.
-            getRecord()?.coordLocal = coordLocal
+            getRecord()?.searchLocalLocation = coordLocal
 
         }
 
@@ -185,13 +185,13 @@ class LocalTransformModel(
         coordWGS84?.let { c1 ->
 
             // unit
-            val unit = getRecord()?.angleUnit ?: Angle.FmtUnit.DegMinSec
+            val unit = getRecord()?.wgs84Unit ?: Angle.FmtUnit.DegMinSec
 
             // decimals
             val decimals = when (unit) {
                 // Coarser units get more decimals so the precision stays close. For example, 1e-8
                 // degrees is about 3.6e-5 arcseconds, and 1e-4 seconds is 1e-4 arcseconds.
-                Angle.FmtUnit.Deg -> 8
+                Angle.FmtUnit.Degree -> 8
                 Angle.FmtUnit.DegMin -> 6
                 Angle.FmtUnit.DegMinSec -> 4
             }
@@ -210,7 +210,7 @@ class LocalTransformModel(
 
             altitude?.let { alt ->
 
-                val unit = getRecord()?.coordUnit ?: CoordLocal.FmtUnit.Meter
+                val unit = getRecord()?.localUnit ?: CoordLocal.FmtUnit.Meter
 
                 // The zero easting and northing are unused. This coordinate only formats the
                 // altitude with 2 decimals in the record's unit.

@@ -1,7 +1,7 @@
 package app.model.location
 
 import android.content.Context
-import app.main.RefSystemFiles
+import app.main.RefSysFiles
 import app.settings.RefSysState
 import de.eltarix.lib.core.coord.Angle
 import de.eltarix.lib.core.coord.CoordWGS84
@@ -54,15 +54,15 @@ class LocationState : BaseViewModel() {
     val referenceSystemModel = BatchViewState(this)
 
     /**
-     * Null unless the master model is a RefSystemFiles; addressResult and mapsApi are then null
+     * Null unless the master model is a RefSysFiles; addressResult and mapsApi are then null
      * too.
      */
-    val mainModel: RefSystemFiles?
-        get() = masterModel as? RefSystemFiles
+    val mainModel: RefSysFiles?
+        get() = masterModel as? RefSysFiles
     val addressResult: RefSysState?
         get() = mainModel?.settings
     val mapsApi: HttpsMapsAPI?
-        get() = mainModel?.mapsAPI
+        get() = mainModel?.mapsApi
 
     enum class TrsPage {
         Address,
@@ -92,7 +92,7 @@ class LocationState : BaseViewModel() {
         locationModel.init(actCtx, appModel)
         referenceSystemModel.init(actCtx, appModel)
 
-        // Without a RefSystemFiles master model, no page gets a reference system here.
+        // Without a RefSysFiles master model, no page gets a reference system here.
         mainModel?.run {
             // Prepare the reference system manager with the reference system files.
             val refSystemManager = RefSystemMgr()
@@ -108,9 +108,9 @@ class LocationState : BaseViewModel() {
                 // of findSystem is assigned as returned.
                 addressModel.refSystem  = refSystemManager.findSystem(this.settings.refSysNameAddr)
             if (this.settings.refSysNameWgs84.isNotBlank())
-                elevationModel.refSystem    = refSystemManager.findSystem(this.settings.refSysNameWgs84)
+                elevationModel.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameWgs84))
             if (this.settings.refSysNameLocal.isNotBlank())
-                locationModel.refSystem = refSystemManager.findSystem(this.settings.refSysNameLocal)
+                locationModel.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameLocal))
             if (this.settings.refSysNameBatch.isNotBlank())
                 referenceSystemModel.refSystem = refSystemManager.findSystem(this.settings.refSysNameBatch)
             // Unloaded only after all four lookups are done.

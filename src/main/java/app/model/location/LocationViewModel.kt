@@ -16,7 +16,7 @@ import de.eltarix.lib.tracelog.Logger
 /**
  * ViewModel class for the transformed coordinates of a location.
  */
-class LocationViewModel(transformModel: TransformModel
+class LocationViewModel(val transformModel: LocationState
 ) : BaseViewModel() {
     /** Transform related model data */
     private val m_transformModel = transformModel
@@ -24,10 +24,10 @@ class LocationViewModel(transformModel: TransformModel
      * Settings are read through the model on every access and may be null, so each use below
      * either falls back to a default or skips the store.
      */
-    private val m_settings get() = m_transformModel.settings
+    private val m_settings get() = m_transformModel.addressResult
 
     /** String used for 'empty' cartesian coordinates (if Altitude is not available). */
-    private var m_emptyCartesianValue : String = ""
+    var m_emptyCartesianValue : String = ""
 
     /**
      * Valid or invalid result.

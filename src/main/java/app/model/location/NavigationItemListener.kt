@@ -26,7 +26,7 @@ internal class NavigationItemListener(val activity: TransformActivity) :
         // Every item, known or not, closes the drawer and is reported as handled.
         when (item.itemId) {
             //Usual menu entries
-            R.id.mnuAdFree -> {
+            R.id.mnuPurchase -> {
                 activity.showPurchaseDialog()
             }
             R.id.mnuSettings -> {

@@ -1,6 +1,8 @@
 package app.model.location
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -9,6 +11,9 @@ import kotlinx.coroutines.withContext
  * @property    model  The location page model with fetched coordinate data.
  */
 class SaveLocationJob(private val model: LocationViewModel) {
+
+    // Starts the job in the model's scope (called by the page binding).
+    fun start() = model.viewModelScope.launch { run() }
 
     suspend fun run()  {
         // Starts on Main so the continuation sets the fields on the main thread; it moves the

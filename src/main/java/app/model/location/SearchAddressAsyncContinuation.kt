@@ -36,12 +36,12 @@ class SearchAddressAsyncContinuation(private val model: LocationViewModel) {
         if (result != null  &&  result.isValid)  {
             // A null address shows the placeholder on the page, but is saved below as an empty
             // string.
-            model.addressInfo.value = result.address ?: model.placeholder
+            model.addressInfo.value = result.address ?: model.m_emptyCartesianValue
             model.position  = result.location
             model.updateAngles()
             // Saved only after the position and angles are updated; searchAddrValue keeps the
             // query text that was sent.
-            model.settings()?.run {
+            model.getSettings()?.run {
                 this.searchAddrValue    = address
                 this.searchAddrResult   = result.address ?: ""
                 this.searchAddrLocation = model.position

@@ -5,22 +5,22 @@ import kotlinx.coroutines.withContext
 
 /** A coroutine to retrieve the address for a WGS84 coordinate by using the Maps API.*/
 suspend fun CoordinateViewModel.searchAddressAsync() {
-    val coordVal = this.coord
+    val coordVal = this.m_wgs84
     if (coordVal != null) {
-        _loading.value = true
+        hasTransform.value = true
         val result = withContext(Dispatchers.IO) {
-            mapsApiProvider.getMapsApi()?.getAddress(coordVal)
+            transformModel.mapsApi?.getAddress(coordVal)
         }
-        _loading.value = false
+        hasTransform.value = false
 
         // A null result (no Maps API) or an invalid one restores the field's extra text.
-        if ((null != result) && (true == result.isValid())) {
-            addressField.setValue(result.getAddress() ?: defaultAddress)
-            // A valid result without an address shows defaultAddress, but the state stores an
+        if ((null != result) && (true == result.isValid)) {
+            addressText.setValue(result.address ?: m_dashText)
+            // A valid result without an address shows the dash text, but the state stores an
             // empty string.
-            refSysState()?.address = result.getAddress() ?: ""
+            transformModel.addressResult?.searchWgs84Addr = result.address ?: ""
         } else {
-            addressField.setValue(addressField.getExtraText())
+            addressText.setValue(addressText.extraText)
         }
     }
 }

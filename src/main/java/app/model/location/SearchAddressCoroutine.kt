@@ -1,6 +1,8 @@
 package app.model.location
 
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /** Call to process the address search based on an asynchronous http(s) call.*/
@@ -12,3 +14,6 @@ suspend fun CoordinateViewModel.searchAddress() {
         searchAddressAsync()
     }
 }
+
+/** Starts the address search in the model's scope (called by the page binding).*/
+fun CoordinateViewModel.startSearchAddress() = viewModelScope.launch { searchAddress() }

@@ -10,9 +10,9 @@ import de.eltarix.loctransformer.trans.model.TransformActivity
 //###   Implements a custom DrawerListener for showing the app version     ####
 //#############################################################################
 internal class VersionDrawerListener(val activity: TransformActivity) : DrawerLayout.SimpleDrawerListener() {
-    override fun c(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         //show the app version in the drawer header
-        val headerView = activity.binding.navView.getHeaderView(0)
+        val headerView = activity.binding.navigationView.getHeaderView(0)
         // A missing header or version view skips the update.
         if (headerView != null) {
             val txvVersion = headerView.findViewById<TextView>(R.id.txvVersion)

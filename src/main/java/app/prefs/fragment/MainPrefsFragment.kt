@@ -31,12 +31,12 @@ class MainPrefsFragment : PrefsPageFragment(PrefsViewModel.PrefsPage.Main) {
                     val wasTracing = Logger.tracePath != null
                     // Creating the file first means the content URI below always points to an
                     // existing file, even when nothing was traced yet.
-                    if (!refFiles.traceFile().isFile) refFiles.createTraceFile()
+                    if (!refFiles.logFile().isFile) refFiles.openLogFile()
                     // The log is closed so that the file is no longer held open for writing while
                     // another app reads it.
                     Logger.closeLogFile()
                     val traceFileContentUri = FileProvider
-                            .getUriForFile(act, "de.eltarix.LocTransformer.fileprovider", refFiles.traceFile())
+                            .getUriForFile(act, "de.eltarix.LocTransformer.fileprovider", refFiles.logFile())
                     val title = act.getString(R.string.share_trace_log)
                     val sIntent = Intent(Intent.ACTION_SEND).apply {
                         type = "*/*"
@@ -45,7 +45,7 @@ class MainPrefsFragment : PrefsPageFragment(PrefsViewModel.PrefsPage.Main) {
                     }
                     act.startActivity(Intent.createChooser(sIntent, title))
                     if (wasTracing) {
-                        refFiles.createTraceFile()
+                        refFiles.openLogFile()
                     }
                 } catch (e: Exception) {
                     Logger.ex(e)

@@ -11,9 +11,7 @@ import de.eltarix.lib.tracelog.Logger
  */
 open class PrefsPageFragment(page: PrefsViewModel.PrefsPage) : BasePrefsFragment<PrefsViewModel>(page.ordinal) {
 
-    override fun getViewModelClass(): Class<PrefsViewModel>? {
-        return PrefsViewModel::class.java
-    }
+    override val viewModelClass = PrefsViewModel::class.java
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         Logger.d("current=$currentPage")

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.batch.ui.LocationBaseBinding
 import app.model.location.LocationState
-import app.model.location.saveAddress
+import app.model.location.AddressSaveCoroutine
 import com.google.android.gms.ads.AdRequest
 import kotlinx.coroutines.launch
 
@@ -28,30 +28,30 @@ class AddressFragment: TrsPageFragment(LocationState.TrsPage.Address) {
         super.onViewCreated(view, savedInstanceState)
 
         // start the address search on the keyboard search action
-        binding.inputLayout.editText?.setOnEditorActionListener { _, i, _ ->
+        binding.inputAddress.editText?.setOnEditorActionListener { _, i, _ ->
             var consumed = false
             // Only the search action is consumed. Other IME actions return false and keep their
             // default handling.
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 // reset the address values and start the search
                 val model = viewModel
-                val addrState = model?.locationViewModel
+                val addrState = model?.addressModel
                 if (addrState != null) {
                     // The previous selection and every coordinate field are reset before saving,
                     // so no earlier result stays shown beside the new text.
-                    addrState.selectedAddress = null
-                    addrState.isSearching = false
-                    addrState.addressText.value = addrState.addressText.extraText
-                    addrState.northing.value = addrState.emptyValue
-                    addrState.easting.value = addrState.emptyValue
-                    addrState.latitude.value = addrState.emptyValue
-                    addrState.longitude.value = addrState.emptyValue
-                    addrState.altitude.value = addrState.emptyValue
-                    addrState.height.value = addrState.emptyValue
-                    // saveAddress suspends, so it is launched in the model's scope, not the
+                    addrState.position = null
+                    addrState.hasFix = false
+                    addrState.addressInfo.value = addrState.addressInfo.extraText
+                    addrState.northing.value = addrState.m_emptyCartesianValue
+                    addrState.easting.value = addrState.m_emptyCartesianValue
+                    addrState.latitude.value = addrState.m_emptyCartesianValue
+                    addrState.longitude.value = addrState.m_emptyCartesianValue
+                    addrState.altitudeInfo.value = addrState.m_emptyCartesianValue
+                    addrState.altitudeText.value = addrState.m_emptyCartesianValue
+                    // The search suspends, so it is launched in the model's scope, not the
                     // fragment's.
                     addrState.viewModelScope.launch {
-                        saveAddress(addrState)
+                        AddressSaveCoroutine(addrState).run()
                     }
                 }
                 consumed = true
@@ -60,7 +60,7 @@ class AddressFragment: TrsPageFragment(LocationState.TrsPage.Address) {
         }
 
         //admob free application?
-        viewModel?.refSystemFiles?.adFree?.observe(viewLifecycleOwner, Observer {
+        viewModel?.mainModel?.showAds?.observe(viewLifecycleOwner, Observer {
             // Tied to viewLifecycleOwner, the observer stops when the view is destroyed. Every
             // true emission shows the banner and requests a new ad; false hides it.
             if (it) {

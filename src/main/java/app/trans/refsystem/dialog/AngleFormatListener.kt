@@ -17,7 +17,7 @@ class AngleFormatListener (private val viewModel: LocationState
         // The unit is applied to angleFormat only while on page 1. On any other page the selection
         // is only logged.
         if (fragment.currentPage == 1)
-            viewModel.angleFormat.setFormatUnit(mode)
+            viewModel.elevationModel.setFormatUnit(mode)
         else
             Logger.d (mode.toString())
     }

@@ -3,6 +3,7 @@ package app.trans.refsystem.dialog
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.model.location.StartBatchAsync
 import de.eltarix.LocTransformer.R
 import de.eltarix.lib.tracelog.Logger
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class BatchClickListener(private val kind:Int, private val owner: BatchFragment)
                 val model = owner.viewModel ?: return
                 // Only an explicit false allows picking a source; null, meaning unknown, is
                 // treated like a running batch.
-                val activeState = model.batchState.isRunning?.value as Boolean?
+                val activeState = model.referenceSystemModel.busy?.value as Boolean?
                 if (activeState == false) {
                     val appCtx = owner.getTransformActivity() ?: return
 
@@ -50,18 +51,18 @@ class BatchClickListener(private val kind:Int, private val owner: BatchFragment)
                 val model = owner.viewModel ?: return
                 // Only an explicit true shows the purchase dialog; false or null go on to run the
                 // batch.
-                val purchaseState = model.purchaseInfo()?.isFreeVersion?.value as Boolean?
+                val purchaseState = model.mainModel?.showAds?.value as Boolean?
                 if (purchaseState == true) {
                     val appCtx = owner.getTransformActivity() ?: return
                     appCtx.showPurchaseDialog()
                 }
                 else {
-                    val batchState = model.batchState
+                    val batchState = model.referenceSystemModel
                     // Nothing happens until both source and target are set.
-                    if (batchState.batchSource != null && batchState.batchTarget != null) {
+                    if (batchState.file != null && batchState.refSystem != null) {
                         // Runs in the batch state's viewModelScope, so it continues when the
                         // fragment view is gone and is cancelled with that ViewModel.
-                        batchState.viewModelScope.launch { batchState.runBatch() } }
+                        batchState.viewModelScope.launch { StartBatchAsync(batchState)() } }
                 }
             }
         }

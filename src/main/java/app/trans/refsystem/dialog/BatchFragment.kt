@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import app.model.location.LocationState
 import de.eltarix.LocTransformer.R
-import de.eltarix.loctransformer.databinding.FragTrsBatchBinding
+import app.batch.ui.FormBaseBinding
 
 //------------------------------------------------------------------------------------------------
 class BatchFragment
@@ -16,7 +16,7 @@ class BatchFragment
 {
     // Valid only while the view exists. It throws if viewBinding is null or is not the batch
     // binding.
-    val binding get() = viewBinding as FragTrsBatchBinding
+    val binding get() = viewBinding as FormBaseBinding
 
     //--------------------------------------------------------------------------------------------
     override fun onViewCreated(view: View, savedInstanceState: Bundle?)
@@ -26,16 +26,16 @@ class BatchFragment
         super.onViewCreated(view, savedInstanceState)
 
         viewModel?.also { model ->
-            model.purchaseInfo()?.also{
+            model.mainModel?.also{
                 // Without purchase info the ad observer is never registered and the ad view keeps
                 // its layout visibility.
-                files -> files.isFreeVersion?.observe(viewLifecycleOwner, BatchObserver(0, this)) }
+                files -> files.showAds?.observe(viewLifecycleOwner, BatchObserver(0, this)) }
 
-            model.batchState.batchFinished.observe(viewLifecycleOwner, BatchObserver(1, this))
+            model.referenceSystemModel.done.observe(viewLifecycleOwner, BatchObserver(1, this))
         }
 
         // elevate
-        ViewCompat.setElevation(binding.tblVertical, 5F)
+        ViewCompat.setElevation(binding.progressBar, 5F)
 
         // set list
         val infoList = this.resources.getStringArray(R.array.batch_src_info)
@@ -47,11 +47,11 @@ class BatchFragment
             ss.setSpan(BulletSpan(8), 0, s.length, 0)
             sb.append(ss).append("\n")
         }
-        binding.txvSourceInfo.text = sb
+        binding.titleText.text = sb
 
         // attach button click events
-        binding.btnSrcSetup.setOnClickListener(BatchClickListener(0, this))
-        binding.btnGenerate.setOnClickListener(BatchClickListener(1, this))
+        binding.secondButton.setOnClickListener(BatchClickListener(0, this))
+        binding.submitButton.setOnClickListener(BatchClickListener(1, this))
     }
 
     //--------------------------------------------------------------------------------------------

@@ -26,12 +26,12 @@ class BatchObserver<T>(private val kind:Int, private val owner: BatchFragment) :
                 val visible = flag as Boolean
                 val batchIndex = BatchFragment.batchIndex
                 if (visible) {
-                    owner.binding.adViewBatch.visibility = View.VISIBLE
+                    owner.binding.adView.visibility = View.VISIBLE
                     // A new ad request is made every time true is observed.
-                    owner.binding.adViewBatch.loadAd(AdRequest.Builder().build())
+                    owner.binding.adView.loadAd(AdRequest.Builder().build())
                 }
                 else {
-                    owner.binding.adViewBatch.visibility = View.GONE
+                    owner.binding.adView.visibility = View.GONE
                 }
             }
             // 1 - handle show incidents and file sharing
@@ -42,15 +42,16 @@ class BatchObserver<T>(private val kind:Int, private val owner: BatchFragment) :
                 if (hideGenerate) {
                     val appCtx = owner.context
                     val model = owner.viewModel
-                    val batchState: BatchViewState? = model?.batchState
+                    val batchState: BatchViewState? = model?.referenceSystemModel
 
                     if (appCtx != null && batchState != null) {
+                        batchState.done.value = false   // handled once; a new view gets no replay
                         // An error message takes precedence; the output file is shared only when
                         // there is no error.
-                        if (batchState.errorMsg.isNotEmpty()) {
+                        if (batchState.errorText.isNotEmpty()) {
                             val mbox = AlertBox()
                             val title = owner.getString(R.string.app_name)
-                            mbox.createMsg(appCtx, R.style.AppTheme_AlertDlg, title, batchState.errorMsg)
+                            mbox.createMsg(appCtx, R.style.AppTheme_AlertDlg, title, batchState.errorText)
                             mbox.showDlg()
                         } else if (batchState.outputPath.isNotEmpty()) {
 

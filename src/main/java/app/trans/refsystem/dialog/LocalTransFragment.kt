@@ -3,9 +3,11 @@ package app.trans.refsystem.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.batch.ui.BatchFragmentBindingBase
 import app.model.location.LocationState
+import com.google.android.gms.ads.AdRequest
 
 /**
  * The UI fragment class (JVM part) for handling the controls and interactions with the "Local" page
@@ -27,13 +29,13 @@ class LocalTransFragment : TrsPageFragment(LocationState.TrsPage.Local) {
 
         // If viewModel, refSystemFiles() or adVisible is null, no observer is registered and the
         // ad view keeps the visibility from its layout.
-        viewModel?.refSystemFiles()?.let { refSysContent ->
-            refSysContent.adVisible?.observe(viewLifecycleOwner, object : Observer<Any?> {
+        viewModel?.mainModel?.let { refSysContent ->
+            refSysContent.showAds?.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     // Each emitted value must be a non-null Boolean, or the cast throws.
                     if (value as Boolean) {
                         getLocalBinding().adView.setVisibility(ViewGroup.VISIBLE)
-                        getLocalBinding().adView.a(i.b.b.b.a.e(i.b.b.b.a.e.a()))
+                        getLocalBinding().adView.loadAd(AdRequest.Builder().build())
                     } else {
                         getLocalBinding().adView.setVisibility(ViewGroup.GONE)
                     }
@@ -41,6 +43,6 @@ class LocalTransFragment : TrsPageFragment(LocationState.TrsPage.Local) {
             })
         }
         // Lift the header view (z-axis) above the page content.
-        h.i.j.o.E(getLocalBinding().progressBar, 5.0f)
+        ViewCompat.setElevation(getLocalBinding().progressBar, 5.0f)
     }
 }

@@ -8,7 +8,7 @@ import de.eltarix.LocTransformer.R
 import de.eltarix.lib.base.adapter.MultiLineInt2AnyViewAdapter
 import de.eltarix.lib.base.adapter.SimpleListInt2AnyViewAdapter
 import de.eltarix.lib.tracelog.Logger
-import de.eltarix.loctransformer.databinding.DlgRefsysBinding
+import app.batch.ui.AddressSearchBinding
 import unnamed.DialogChoiceListener
 
 //------------------------------------------------------------------------------------------------
@@ -31,7 +31,7 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     val lsState:LocationState = owner.viewModel ?: return
                     // Clearing the flag first keeps LiveData from redelivering true and reopening
                     // the dialog when the view is recreated.
-                    lsState.askRefSystem.postValue(false)
+                    lsState.busyField.postValue(false)
 
                     val appCtx = owner.getTransformActivity() ?: return
 
@@ -40,13 +40,13 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     // current page; an unknown page starts with "".
                     val initialSelection = when (showInitialSelection) {
                         0 ->
-                            lsState.addressState.refSystem.value
+                            lsState.addressModel.systemInfo.value
                         1 ->
-                            lsState.wgs84State.epsgCode.value
+                            lsState.elevationModel.systemName.value
                         2 ->
-                            lsState.localState.epsgCode.value
+                            lsState.locationModel.refSystemLabel.value
                         3 ->
-                            lsState.batchState.epsgCode.value
+                            lsState.referenceSystemModel.systemInfo.value
                         else -> ""
                     }
 
@@ -56,12 +56,12 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                                 R.layout.dlg_refsys, null, false)
                     // The binding must be set before the listeners below, which reach the views
                     // through refDialog.
-                    refDialog.binding = DlgRefsysBinding.bind(dlgLayout)
-                    refDialog.binding!!.txvCountry.setAdapter(SimpleListInt2AnyViewAdapter(appCtx, null))
+                    refDialog.binding = AddressSearchBinding.bind(dlgLayout)
+                    refDialog.binding!!.addressSuggestion.setAdapter(SimpleListInt2AnyViewAdapter(appCtx, null))
                     // Removing the key listener blocks typing, so a country can only be taken from
                     // the list.
-                    refDialog.binding!!.txvCountry.keyListener = null
-                    refDialog.binding!!.txvCountry.setOnItemClickListener(CountryItemClickListener(refDialog))
+                    refDialog.binding!!.addressSuggestion.keyListener = null
+                    refDialog.binding!!.addressSuggestion.setOnItemClickListener(CountryItemClickListener(refDialog))
 
                     val dlgBuilder = MaterialAlertDialogBuilder(appCtx, R.style.AppTheme_AlertDlg)
                     dlgBuilder.setNegativeButton(android.R.string.cancel, RefSystemCancelListener(refDialog))
@@ -72,8 +72,8 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     val dlg: AlertDialog = dlgBuilder.create()
 
                     refDialog.adapter = MultiLineInt2AnyViewAdapter(appCtx, R.layout.refsys_item, null)
-                    refDialog.binding!!.lvwRefSystems.adapter = refDialog.adapter
-                    refDialog.binding!!.lvwRefSystems.onItemClickListener = SystemItemClickListener(refDialog, dlg)
+                    refDialog.binding!!.suggestionList.adapter = refDialog.adapter
+                    refDialog.binding!!.suggestionList.onItemClickListener = SystemItemClickListener(refDialog, dlg)
 
                     Logger.d(initialSelection.toString())
                     // Only text before the first '/' names the country, e.g. "ABC / XYZ" gives
@@ -84,9 +84,9 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     // A negative index means no matching entry, so the list keeps its default
                     // scroll position.
                     if (index >= 0) {
-                        refDialog.binding!!.lvwRefSystems.setSelection(index)
+                        refDialog.binding!!.suggestionList.setSelection(index)
                     }
-                    refDialog.binding!!.btnSearch.setOnClickListener(SearchClickListener(refDialog))
+                    refDialog.binding!!.clearButton.setOnClickListener(SearchClickListener(refDialog))
                     dlg.show()
                 }
             }
@@ -97,7 +97,7 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                 {
                     val lsState:LocationState = owner.viewModel ?: return
                     // Cleared before showing, for the same redelivery reason as askRefSystem.
-                    lsState.askInputMode.postValue(false)
+                    lsState.readyField.postValue(false)
 
                     val appCtx = owner.getTransformActivity() ?: return
 

@@ -42,10 +42,10 @@ class RefSystemDialog(
      */
     init {
         // load the reference systems and the EPSG add-on systems
-        val files = transModel.refSystemFiles
+        val files = transModel.mainModel
         if (files != null) {
-            refSystemMgr.loadSystems(files.refSystemsFile.absolutePath)
-            refSystemMgr.loadAddOnSystems(files.epsgSystemsFile.absolutePath)
+            refSystemMgr.loadSystems(files.refSysFile().absolutePath)
+            refSystemMgr.loadAddOnSystems(files.epsgSysFile().absolutePath)
         }
     }
 
@@ -137,8 +137,8 @@ class RefSystemDialog(
 
         var checkResult = false
         // Requires refSystemFiles; if it is null, this throws.
-        val refSysPath = transModel.refSystemFiles!!.refSystemsFile.absolutePath
-        val epsgPath = transModel.refSystemFiles!!.epsgSystemsFile.absolutePath
+        val refSysPath = transModel.mainModel!!.refSysFile().absolutePath
+        val epsgPath = transModel.mainModel!!.epsgSysFile().absolutePath
 
         // A separate manager works on the IO thread and loads only the EPSG file. It writes the
         // file back only on a successful fetch, and is released before leaving.

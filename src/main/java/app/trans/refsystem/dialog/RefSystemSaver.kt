@@ -25,23 +25,23 @@ internal class RefSystemSaver(
         // The page index picks the model that takes the new reference system: 0 address, 1
         // coordinate, 2 local, 3 batch. Any other index changes no model and only logs the
         // country.
-        when (fragment.getCurrentPage()) {
-            0 -> viewModel.addressModel.setRefSystem(refSystem)
-            1 -> viewModel.coordinateModel.setRefSystem(refSystem)
-            2 -> viewModel.localModel.setRefSystem(refSystem)
-            3 -> viewModel.batchModel.setRefSystem(refSystem)
+        when (fragment.currentPage) {
+            0 -> viewModel.addressModel.refSystem = refSystem
+            1 -> viewModel.elevationModel.setRefSystem(refSystem)
+            2 -> viewModel.locationModel.setRefSystem(refSystem)
+            3 -> viewModel.referenceSystemModel.refSystem = refSystem
             else -> Logger.d(country)
         }
 
         // All four names are written together, so pages that were not changed keep their stored
         // names. Nothing is stored when the state is null, and apply() writes in the background.
-        val refSystemState = viewModel.refSysState()
+        val refSystemState = viewModel.addressResult
         if (refSystemState != null) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putString("pref_refsys_name_addr", refSystemState.nameAddr)
-                .putString("pref_refsys_name_wgs84", refSystemState.nameWgs84)
-                .putString("pref_refsys_name_local", refSystemState.nameLocal)
-                .putString("pref_refsys_name_batch", refSystemState.nameBatch)
+                .putString("pref_refsys_name_addr", refSystemState.refSysNameAddr)
+                .putString("pref_refsys_name_wgs84", refSystemState.refSysNameWgs84)
+                .putString("pref_refsys_name_local", refSystemState.refSysNameLocal)
+                .putString("pref_refsys_name_batch", refSystemState.refSysNameBatch)
                 .apply()
         }
     }

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding
 import app.model.location.LocationState
 import de.eltarix.lib.base.fragment.BaseFragment
 import de.eltarix.lib.tracelog.Logger
-import de.eltarix.loctransformer.databinding.FragTrsAddressBinding
-import de.eltarix.loctransformer.databinding.FragTrsBatchBinding
-import de.eltarix.loctransformer.databinding.FragTrsLocalBinding
-import de.eltarix.loctransformer.databinding.FragTrsWgs84Binding
+import app.batch.ui.LocationBaseBinding
+import app.batch.ui.FormBaseBinding
+import app.batch.ui.BatchFragmentBindingBase
+import app.batch.ui.ConverterBinding
 import de.eltarix.loctransformer.trans.model.TransformActivity
 
 //------------------------------------------------------------------------------------------------
@@ -27,7 +27,7 @@ open class TrsPageFragment(page: LocationState.TrsPage)
     }
 
     //--------------------------------------------------------------------------------------------
-    override fun getViewModelClass(): Class<LocationState>
+    override val viewModelClass: Class<LocationState> get()
     {
         return LocationState::class.java
     }
@@ -44,24 +44,24 @@ open class TrsPageFragment(page: LocationState.TrsPage)
         when(currentPage)
         {
             0 -> {
-                bnd = FragTrsAddressBinding.inflate(inflater, container, false)
+                bnd = LocationBaseBinding.inflate(inflater, container, false)
                 @Suppress("USELESS_CAST")
-                (bnd as FragTrsAddressBinding).viewModel = viewModel
+                (bnd as LocationBaseBinding).setViewModel(viewModel)
             }
             1 -> {
-                bnd = FragTrsWgs84Binding.inflate(inflater, container, false)
+                bnd = ConverterBinding.inflate(inflater, container, false)
                 @Suppress("USELESS_CAST")
-                (bnd as FragTrsWgs84Binding).viewModel = viewModel
+                (bnd as ConverterBinding).setViewModel(viewModel)
             }
             2 -> {
-                bnd = FragTrsLocalBinding.inflate(inflater, container, false)
+                bnd = BatchFragmentBindingBase.inflate(inflater, container, false)
                 @Suppress("USELESS_CAST")
-                (bnd as FragTrsLocalBinding).viewModel = viewModel
+                (bnd as BatchFragmentBindingBase).setViewModel(viewModel)
             }
             3 -> {
-                bnd = FragTrsBatchBinding.inflate(inflater, container, false)
+                bnd = FormBaseBinding.inflate(inflater, container, false)
                 @Suppress("USELESS_CAST")
-                (bnd as FragTrsBatchBinding).viewModel = viewModel
+                (bnd as FormBaseBinding).setViewModel(viewModel)
             }
             else -> {
                 Logger.e("invalid page-id")
@@ -84,10 +84,10 @@ open class TrsPageFragment(page: LocationState.TrsPage)
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and do not
         // pile up when the view is recreated.
         viewModel?.also { model ->
-            model.askRefSystem.observe(viewLifecycleOwner, PageAskObserver(0, this))
-            model.askInputMode.observe(viewLifecycleOwner, PageAskObserver(1, this))
-            model.shareQuery.observe(viewLifecycleOwner, PageQueryObserver(0, this))
-            model.gotoQuery.observe(viewLifecycleOwner, PageQueryObserver(1, this))
+            model.busyField.observe(viewLifecycleOwner, PageAskObserver(0, this))
+            model.readyField.observe(viewLifecycleOwner, PageAskObserver(1, this))
+            model.queryField.observe(viewLifecycleOwner, PageQueryObserver(0, this))
+            model.geoUriField.observe(viewLifecycleOwner, PageQueryObserver(1, this))
         }
     }
 

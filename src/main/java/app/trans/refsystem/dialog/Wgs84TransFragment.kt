@@ -3,9 +3,11 @@ package app.trans.refsystem.dialog
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
 import app.batch.ui.ConverterBinding
 import app.model.location.LocationState
+import com.google.android.gms.ads.AdRequest
 import de.eltarix.lib.core.coord.CoordWGS84
 
 /**
@@ -23,13 +25,13 @@ class Wgs84TransFragment : TrsPageFragment(LocationState.TrsPage.WGS84) {
         super.onViewCreated(view, bundle)
 
         // If viewModel or refSystemFiles() is null, neither observer is registered.
-        viewModel?.refSystemFiles()?.let { refSysContent ->
-            refSysContent.adVisible.observe(viewLifecycleOwner, object : Observer<Any?> {
+        viewModel?.mainModel?.let { refSysContent ->
+            refSysContent.showAds.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
                     // Each emitted value must be a non-null Boolean, or the cast throws.
                     if (value as Boolean) {
                         getWgs84Binding().adView.setVisibility(ViewGroup.VISIBLE)
-                        getWgs84Binding().adView.a(i.b.b.b.a.e(i.b.b.b.a.e.a()))
+                        getWgs84Binding().adView.loadAd(AdRequest.Builder().build())
                     } else {
                         getWgs84Binding().adView.setVisibility(ViewGroup.GONE)
                     }
@@ -37,14 +39,14 @@ class Wgs84TransFragment : TrsPageFragment(LocationState.TrsPage.WGS84) {
             })
             // Every emitted coordinate goes to the coordinate model. It must be a non-null
             // CoordWGS84, or the cast throws. The update is skipped if viewModel is null by then.
-            refSysContent.wgs84Coord.observe(viewLifecycleOwner, object : Observer<Any?> {
+            refSysContent.location.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
-                    viewModel?.coordinateModel?.updateCoord(value as CoordWGS84)
+                    viewModel?.elevationModel?.onPositionChanged(value as CoordWGS84)
                 }
             })
         }
 
         // Lift the header view (z-axis) above the page content.
-        h.i.j.o.E(getWgs84Binding().txvFormatLabel, 5.0f)
+        ViewCompat.setElevation(getWgs84Binding().progressBar, 5.0f)
     }
 }

@@ -87,7 +87,7 @@ object Idents {
             Logger.ex(exc)
         }
 
-        val strId = "${useAndroidId}$machId".toUpperCase(Locale.ROOT)
+        val strId = "${useAndroidId}$machId".uppercase(Locale.ROOT)
         // This matches both defaults combined, so neither part was replaced and the caller gets an
         // empty string.
         if (strId == "12345678-BAADBEEF-BEEFBAAD-87654321") {

@@ -18,7 +18,7 @@ object Logger {
         m_Logger.setLogLevel(level)
     }
 
-    fun getTracePath(): String? {
+    val tracePath: String? get() {
         return m_Logger.nativeLogger?.getTracePath()
     }
 

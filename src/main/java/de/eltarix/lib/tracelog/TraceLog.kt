@@ -11,7 +11,7 @@ class TraceLog : Thread.UncaughtExceptionHandler
     interface NativeLogger
     {
         fun setLogLevel(logLevel: LogLevel)
-        fun getTracePath(): String
+        fun getTracePath(): String?
         fun openLogFile(appName: String, currentCrc: Int): Boolean
         fun closeLogFile()
 
@@ -117,7 +117,7 @@ class TraceLog : Thread.UncaughtExceptionHandler
     }
 
     //---------------------------------------------------------------------------------------------
-    fun debugMsg(fmtMsg: String, vararg params: Any)
+    fun debugMsg(fmtMsg: String, vararg params: Any?)
     {
         // Debug messages pass at Debug and Verbose. The level checks are explicit comparisons, not
         // enum order.
@@ -143,7 +143,7 @@ class TraceLog : Thread.UncaughtExceptionHandler
     }
 
     //---------------------------------------------------------------------------------------------
-    fun errorMsg(fmtMsg: String, vararg params: Any)
+    fun errorMsg(fmtMsg: String, vararg params: Any?)
     {
         // Error messages pass at every level except Off.
         if (m_LogLevel == LogLevel.Off)
@@ -294,7 +294,7 @@ class TraceLog : Thread.UncaughtExceptionHandler
     }
 
     //---------------------------------------------------------------------------------------------
-    fun verboseMsg(fmtMsg: String, vararg params: Any)
+    fun verboseMsg(fmtMsg: String, vararg params: Any?)
     {
         // Verbose messages are written only at Verbose.
         if (m_LogLevel == LogLevel.Verbose)

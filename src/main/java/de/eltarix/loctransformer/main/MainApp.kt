@@ -1,7 +1,7 @@
 package de.eltarix.loctransformer.main
 
 import androidx.preference.PreferenceManager
-import app.model.RefSystemFiles
+import app.main.RefSysFiles
 import de.eltarix.lib.base.app.BaseApplication
 import de.eltarix.lib.core.LibInit
 
@@ -11,7 +11,7 @@ import de.eltarix.lib.core.LibInit
  */
  class MainApp: BaseApplication() {
 
-    override val appModel = RefSystemFiles()
+    override val appModel = RefSysFiles()
 
     /**
      * Constructor executed before onCreate().
@@ -35,8 +35,8 @@ import de.eltarix.lib.core.LibInit
         // Prepare the default directory - App files
         val defaultDir = con.filesDir
 
-        // Extract the asset data file; the flag is set while the model has no content yet.
-        extractAssetsFile(defaultDir, "RefSys.csl", appModel.state.content.isEmpty())
+        // Extract the asset data file; the flag is set while the settings carry no synced version yet.
+        extractAssetsFile(defaultDir, "RefSys.csl", appModel.settings.syncedVersion.isEmpty())
 
         // Store the version the preference objects are synchronized with.
         PreferenceManager.getDefaultSharedPreferences(con).edit().putString("pref_obj_synched_ver", "1.2.0.2").apply()

@@ -6,8 +6,8 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import de.eltarix.lib.tracelog.Logger
-import h.a0.a
-import h.b.c.k_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 
 // ******************************************************************************************
 // *** BaseActivity *************************************************************************
@@ -15,16 +15,16 @@ import h.b.c.k_2
 /**
  * Base class for all application activities
  */
-abstract class BaseActivity(private val backAction: BackAction) : k_2() {
+abstract class BaseActivity(private val backAction: BackAction) : AppCompatActivity() {
 
    /**
     * Holds the binding only between onCreate and onDestroy; it stays null when the subclass
     * supplies a layout id instead.
     */
-   var viewBinding: a? = null
+   var viewBinding: ViewBinding? = null
 
    open fun getContentLayoutId(): Int = 0
-   open fun inflateViewBinding(): a? = null
+   open fun inflateViewBinding(): ViewBinding? = null
 
    enum class BackAction {
       CloseActivity,
@@ -111,7 +111,7 @@ abstract class BaseActivity(private val backAction: BackAction) : k_2() {
          setContentView(getContentLayoutId())
       } else {
          viewBinding = vb
-         setContentView(vb.a())
+         setContentView(vb.root)
       }
       // This runs after setContentView, so the layout is already in place when the start page is
       // shown.

@@ -45,7 +45,7 @@ abstract class BaseServiceActivity(backAction: BaseActivity.BackAction) : BaseAc
       val svcIntent = createSvcIntent()
       // A background binder gets a plain startService; otherwise, or when no binder was created,
       // API 26 and later require startForegroundService.
-      if (null != m_SvcBinder && m_SvcBinder!!.isBackground()) {
+      if (null != m_SvcBinder && m_SvcBinder!!.isBackground) {
          startService(svcIntent)
       } else {
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -56,7 +56,7 @@ abstract class BaseServiceActivity(backAction: BaseActivity.BackAction) : BaseAc
       }
 
       // Bind to the service
-      return null != m_SvcBinder && m_SvcBinder!!.bind(this, svcIntent)
+      return null != m_SvcBinder && m_SvcBinder!!.bind(this, svcIntent!!)
    }
 
    fun stopAppService() {
@@ -86,7 +86,7 @@ abstract class BaseServiceActivity(backAction: BaseActivity.BackAction) : BaseAc
     */
    fun getBoundService(): SvcBase? {
       // Null while no binder is held, for example between onStop and the next onStart.
-      return m_SvcBinder?.getBoundSvc()
+      return m_SvcBinder?.boundSvc
    }
 
    // ******************************************************************************************

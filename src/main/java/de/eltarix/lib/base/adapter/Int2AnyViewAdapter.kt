@@ -51,7 +51,7 @@ abstract class Int2AnyViewAdapter(ctx: Context, val layoutResId: Int, list: Int2
     override fun getItemId(position: Int): Long {
         val item = getItem(position)
         // The item key serves as the row id; out-of-range positions get 0.
-        return item?.key ?: 0
+        return item?.key?.toLong() ?: 0L
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

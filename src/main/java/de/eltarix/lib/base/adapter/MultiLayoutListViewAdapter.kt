@@ -54,7 +54,7 @@ abstract class MultiLayoutListViewAdapter(ctx: Context, layoutResId: Int) : Int2
         val itemsWithId = ArrayList<Int2Any>()
         // Keys start at 1 and follow list order, so three items get 1, 2 and 3; numbering restarts
         // on every call.
-        var id = 1L
+        var id = 1
         for (item in itemList) {
             itemsWithId.add(Int2Any(id++, item))
         }

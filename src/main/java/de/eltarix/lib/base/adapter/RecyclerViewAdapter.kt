@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import h.l.f_2
-import h.q.h_2
-import h.q.m
-import h.q.n
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 
 /**
  * Recycler view adapter (binding data and invoke the data model bind function)
@@ -21,19 +21,19 @@ class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerViewAdapter.BoundViewHo
     /**
      * Class implements the base recycler view holder with binding
      */
-    class BoundViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.i_3), m {
+    class BoundViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root), LifecycleOwner {
         /**
          * Set on detach so that the next attach can tell a returning view from a first attach.
          */
         private var m_WasPaused = false
-        private val m_Lifecycle: n
+        private val m_Lifecycle: LifecycleRegistry
 
         init {
-            m_Lifecycle = n(this)
-            m_Lifecycle.h(h_2.b_2.INITIALIZED)
+            m_Lifecycle = LifecycleRegistry(this)
+            m_Lifecycle.currentState = Lifecycle.State.INITIALIZED
         }
 
-        override fun getLifecycle(): h_2 {
+        override val lifecycle: Lifecycle get() {
             return m_Lifecycle
         }
 
@@ -43,27 +43,27 @@ class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerViewAdapter.BoundViewHo
          */
         internal fun markAttach() {
             if (m_WasPaused) {
-                m_Lifecycle.h(h_2.b_2.RESUMED)
+                m_Lifecycle.currentState = Lifecycle.State.RESUMED
                 m_WasPaused = false
             } else {
-                m_Lifecycle.h(h_2.b_2.STARTED)
+                m_Lifecycle.currentState = Lifecycle.State.STARTED
             }
         }
 
         internal fun markCreated() {
-            m_Lifecycle.h(h_2.b_2.CREATED)
+            m_Lifecycle.currentState = Lifecycle.State.CREATED
         }
 
         /**
          * Called on recycle; after this the holder's lifecycle does not advance again.
          */
         internal fun markDestroyed() {
-            m_Lifecycle.h(h_2.b_2.DESTROYED)
+            m_Lifecycle.currentState = Lifecycle.State.DESTROYED
         }
 
         internal fun markDetach() {
             m_WasPaused = true
-            m_Lifecycle.h(h_2.b_2.CREATED)
+            m_Lifecycle.currentState = Lifecycle.State.CREATED
         }
     }
 
@@ -121,7 +121,7 @@ class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerViewAdapter.BoundViewHo
         if (position < m_Items.size && position >= 0) {
             val itm = m_Items[position]
             itm.bind(holder.binding)        // generic bind to data model class
-            holder.binding.e()
+            holder.binding.executePendingBindings()
             // Invoke specialized callback handler
             if (callbackHandler != null) {
                 // The handler runs after the generic bind, so it sees the item data already set on
@@ -134,9 +134,9 @@ class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerViewAdapter.BoundViewHo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // viewType here is the layout id returned by getItemViewType.
-        val margin: ViewDataBinding = f_2.b(layoutInflater, viewType, parent, false, null)
+        val margin: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
         val vh = BoundViewHolder(margin)
-        margin.p(vh)
+        margin.lifecycleOwner = vh
         // The holder enters CREATED before the handler sees it.
         vh.markCreated()
         // Invoke specialized callback handler

@@ -11,7 +11,7 @@ import de.eltarix.lib.utils.data.Int2AnyList
  * Implements a simple read only list view. The displayed text is the value
  * of the data item, which must be a string!
  */
-class SimpleListInt2AnyViewAdapter(ctx: Context, list: Int2AnyList) : Int2AnyViewAdapter(
+class SimpleListInt2AnyViewAdapter(ctx: Context, list: Int2AnyList?) : Int2AnyViewAdapter(
     ctx, android.R.layout.simple_list_item_1, list) {
 
     /**

@@ -7,6 +7,9 @@ package de.eltarix.lib.core.errors
 data class ErrorInfo(var errorCode: Long = EC_Ok,
                      var errorText: String = "") {
 
+    val hasError: Boolean
+        get() { return errorCode != EC_Ok }
+
     /**
      * Starts from EC_Error, then both fields are overwritten for each InternalErrors value. A
      * detached object is reported as EC_Param, not EC_Error.

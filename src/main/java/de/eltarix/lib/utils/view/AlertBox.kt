@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import de.eltarix.lib.tracelog.Logger
-import h.i.b.c
+import androidx.core.graphics.drawable.DrawableCompat
 
 class AlertBox {
 
@@ -34,7 +34,7 @@ class AlertBox {
             if (icon != null) {
                 // A negative color skips tinting and leaves the drawable unchanged.
                 if (color >= 0) {
-                    icon = c.v0(icon)
+                    icon = DrawableCompat.wrap(icon)
                     var sdk = 23
                     val resources = actCtx.resources
                     // From API 23 the color is resolved with the theme argument; older versions
@@ -44,7 +44,7 @@ class AlertBox {
                     } else {
                         sdk = resources.getColor(color)
                     }
-                    c.o0(icon, sdk)
+                    DrawableCompat.setTint(icon, sdk)
                 }
                 dlgBuilder?.setIcon(icon)
             }

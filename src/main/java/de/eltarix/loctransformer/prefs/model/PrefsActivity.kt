@@ -12,7 +12,7 @@ import de.eltarix.LocTransformer.R
 import de.eltarix.lib.base.activity.BaseActivity
 import de.eltarix.lib.base.activity.IfcFragmentActivity
 import de.eltarix.lib.tracelog.Logger
-import de.eltarix.loctransformer.databinding.ActivityPrefsBinding
+import app.batch.ui.ToolbarContentBinding
 
 /**
  * Preferences container activity based on a fragment page structure.
@@ -56,7 +56,7 @@ import de.eltarix.loctransformer.databinding.ActivityPrefsBinding
             val frameMain = view.findViewById<FrameLayout>(R.id.frameMain)
             if (frameMain != null) {
                 // This assumes the root of activity_prefs is a LinearLayoutCompat.
-                return ActivityPrefsBinding(view as LinearLayoutCompat, toolbar, frameMain)
+                return ToolbarContentBinding(view as LinearLayoutCompat, toolbar, frameMain)
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -83,9 +83,9 @@ import de.eltarix.loctransformer.databinding.ActivityPrefsBinding
      *
      */
     override fun showStartPage() {
-        // This cast holds only because inflateViewBinding returns an ActivityPrefsBinding.
-        val binding = viewBinding as ActivityPrefsBinding
-        binding.appBar.setNavigationOnClickListener {
+        // This cast holds only because inflateViewBinding returns a ToolbarContentBinding.
+        val binding = viewBinding as ToolbarContentBinding
+        binding.toolbar.setNavigationOnClickListener {
             val f = supportFragmentManager.findFragmentByTag("LOC_TRANS_PREF_FRAGMENT")
             // If no fragment is shown, or it is not a PrefsPageFragment, the click does nothing.
             val pop = f as? PrefsPageFragment

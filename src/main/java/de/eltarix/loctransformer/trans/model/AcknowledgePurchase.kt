@@ -2,6 +2,7 @@ package de.eltarix.loctransformer.trans.model
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
+import app.model.location.BillingResultListener
 
 import de.eltarix.lib.tracelog.Logger
 
@@ -15,6 +16,6 @@ internal fun acknowledgePurchase(purchase: Purchase, transAct: TransformActivity
     Logger.d("ack: $purchToken")
     transAct.billingClient?.let {
         it.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder()
-            .setPurchaseToken(purchToken).build(), AcknowledgeListener(transAct))
+            .setPurchaseToken(purchToken).build(), BillingResultListener(transAct))
     }
 }

@@ -22,9 +22,10 @@ import de.eltarix.LocTransformer.R
 import de.eltarix.lib.base.activity.BaseActivity
 import de.eltarix.lib.base.activity.IfcFragmentActivity
 import de.eltarix.lib.tracelog.Logger
-import de.eltarix.loctransformer.databinding.ActivityMainBinding
-import de.eltarix.loctransformer.databinding.DlgPurchaseBinding
+import app.batch.ui.MainNavigationBinding
+import app.batch.ui.RadioGroupBinding
 import de.eltarix.loctransformer.main.MainApp
+import app.model.location.*
 import app.model.location.LocationState.TrsPage
 import app.trans.refsystem.dialog.AddressFragment
 import app.trans.refsystem.dialog.BatchFragment
@@ -81,7 +82,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      * @return Current activity binding.
      */
     val binding
-        get() = viewBinding as ActivityMainBinding
+        get() = viewBinding as MainNavigationBinding
 
     //----- Fragment-specific access ---------------------------------------------
 
@@ -129,7 +130,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      */
     fun requestFineLocation() {
         if (true == checkPermissionAccessFine(1)) {
-            getMainApp().appModel.startLocationUpdates(this)
+            getMainApp().appModel.startLocation(this)
         }
     }
 
@@ -151,7 +152,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
         Logger.d("isAddFree: $isAdFree")
         getMainApp().appModel.showAds.value = !isAdFree
         if (viewBinding != null) {
-            binding.navDrawerView.let { navView ->
+            binding.navigationView.let { navView ->
                 navView.menu.findItem(R.id.mnuPurchase)?.let { item ->
                     item.isVisible = !isAdFree
                 }
@@ -165,7 +166,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
     fun showPurchaseDialog() {
         val dlgState = DialogState(this)
 
-        val dlgViews = DlgPurchaseBinding.inflate(layoutInflater)
+        val dlgViews = RadioGroupBinding.inflate(layoutInflater)
         val dialog = MaterialAlertDialogBuilder(this, R.style.AppTheme_AlertDlg).apply {
             // basket-icon with primary color
             try {
@@ -189,11 +190,11 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
 
         dlgState.binding = dlgViews
         // set default values
-        dlgViews.rbBigDonate.isChecked = false
-        dlgViews.rbSmallDonate.isChecked = false
-        dlgViews.rbNoAds.isChecked = true
+        dlgViews.firstRadio.isChecked = false
+        dlgViews.thirdRadio.isChecked = false
+        dlgViews.secondRadio.isChecked = true
 
-        dlgViews.btnBuy.setOnClickListener(PurchaseClickListener(dlgState, dialog))
+        dlgViews.submitButton.setOnClickListener(PurchaseClickListener(dlgState, dialog))
         dialog.show()
     }
 
@@ -213,20 +214,20 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      * Show the stored start page and select its item in the bottom navigation.
      */
     override fun showStartPage() {
-        showPage(getMainApp().appModel.settings.activePage)
-        if (TrsPage.Address != getMainApp().appModel.settings.activePage) {
-            val itemId = when (getMainApp().appModel.settings.activePage) {
+        showPage(getMainApp().appModel.settings.activeTab)
+        if (TrsPage.Address != getMainApp().appModel.settings.activeTab) {
+            val itemId = when (getMainApp().appModel.settings.activeTab) {
                 TrsPage.WGS84 -> R.id.mnuWGS84
                 TrsPage.Local -> R.id.mnuLocal
                 TrsPage.Batch -> R.id.mnuBatch
                 else -> R.id.mnuAddress
             }
-            binding.bnvBottomNav.menu.findItem(itemId)?.let { item ->
+            binding.bottomNavigation.menu.findItem(itemId)?.let { item ->
                 item.isChecked = true
             }
         }
         if (hasPermissionAccessFine()) {
-            getMainApp().appModel.startLocationUpdates(this)
+            getMainApp().appModel.startLocation(this)
         }
     }
 
@@ -236,7 +237,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      * @return View-binding of activity.
      */
     override fun inflateViewBinding(): ViewBinding {
-        return ActivityMainBinding.inflate(layoutInflater)
+        return MainNavigationBinding.inflate(layoutInflater)
     }
 
     /**
@@ -248,28 +249,28 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
         Logger.fe()
         super.onCreate(savedInstanceState)
 
-        MobileAds.initialize(this, AdsInitListener)
+        MobileAds.initialize(this, AdInitListener.instance)
 
         billingClient = BillingClient.newBuilder(this)
             .setListener(purchasesListener)
             .enablePendingPurchases()
             .build().also {
-                it.startConnection(BillingResultListener(this))
+                it.startConnection(BillingListener(this))
             }
 
-        binding.bnvBottomNav.setOnNavigationItemSelectedListener(BottomNavListener(this))
+        binding.bottomNavigation.setOnNavigationItemSelectedListener(BottomNavListener(this))
 
-        binding.appBar.setOnMenuItemClickListener(ToolbarMenuListener(this))
+        binding.toolbar.setOnMenuItemClickListener(ToolbarMenuListener(this))
 
-        binding.appBar.setNavigationOnClickListener(DrawerToggleListener(this))
+        binding.toolbar.setNavigationOnClickListener(DrawerToggleListener(this))
 
-        binding.secondaryDrawer.addDrawerListener(DrawerStateListener(this))
+        binding.drawerLayout.addDrawerListener(VersionDrawerListener(this))
 
-        binding.navDrawerView.let { navView ->
+        binding.navigationView.let { navView ->
             navView.menu.findItem(R.id.mnuPurchase)?.let { item ->
                 item.isVisible = false          // hidden until the purchases are known
             }
-            navView.setNavigationItemSelectedListener(NavDrawerItemListener(this))
+            navView.setNavigationItemSelectedListener(NavigationItemListener(this))
         }
 
 }
@@ -308,26 +309,26 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
 
         with(mainApp.appModel.settings) {
             PreferenceManager.getDefaultSharedPreferences(this@TransformActivity).edit().apply {
-                putString("pref_search_addr_value", addressSearchField).putString(
-                    "pref_search_addr_result", addressLabel
+                putString("pref_search_addr_value", searchAddrValue).putString(
+                    "pref_search_addr_result", searchAddrResult
                 )
-                putBoolean("pref_search_addr_loc_valid", (addressLocation != null))
+                putBoolean("pref_search_addr_loc_valid", (searchAddrLocation != null))
                 // value for location: if invalid, last (now obsolete) must be kept!
-                addressLocation?.let { address ->
+                searchAddrLocation?.let { address ->
                     putFloat("pref_search_addr_loc_lat", address.latitude.toFloat())
                         .putFloat("pref_search_addr_loc_lng", address.longitude.toFloat())
                         .putFloat("pref_search_addr_loc_alt", (address.altitude ?: 0.0).toFloat())
                         .putBoolean("pref_search_addr_loc_alt_valid", (address.altitude != null))
                 }
-                putString("pref_search_wgs84_addr", wgs84SearchField).putString(
-                    "pref_search_wgs84_units", when (wgs84UnitTag.ordinal) {
+                putString("pref_search_wgs84_addr", searchWgs84Addr).putString(
+                    "pref_search_wgs84_units", when (searchWgs84Unit.ordinal) {
                         0 -> "deg"
                         1 -> "dgm"
                         else -> "dms"
                     }
-                ).putBoolean("pref_search_wgs84_loc_valid", (wgs84Location != null))
+                ).putBoolean("pref_search_wgs84_loc_valid", (searchWgs84Location != null))
                 // value for location: if invalid, last (now obsolete) must be kept!
-                wgs84Location?.let { geoWgs84 ->
+                searchWgs84Location?.let { geoWgs84 ->
                     putFloat("pref_search_wgs84_loc_lat", geoWgs84.latitude.toFloat())
                         .putFloat("pref_search_wgs84_loc_lng", geoWgs84.longitude.toFloat())
                         .putFloat(
@@ -336,11 +337,11 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
                             "pref_search_wgs84_loc_alt_valid", (geoWgs84.altitude != null)
                         )
                 }
-                putString("pref_search_local_addr", localSearchField)
-                    .putBoolean("pref_search_local_alt_valid", localAltInvalid)
-                    .putBoolean("pref_search_local_loc_valid", (localLocation != null))
+                putString("pref_search_local_addr", searchLocalAddr)
+                    .putBoolean("pref_search_local_alt_valid", searchLocalAltValid)
+                    .putBoolean("pref_search_local_loc_valid", (searchLocalLocation != null))
                 // value for location: if invalid, last (now obsolete) must be kept!
-                localLocation?.let { geoLocal ->
+                searchLocalLocation?.let { geoLocal ->
                     putFloat("pref_search_local_loc_east", geoLocal.easting.toFloat())
                         .putFloat("pref_search_local_loc_north", geoLocal.northing.toFloat()).putFloat(
                             "pref_search_local_loc_alt", geoLocal.altitude.toFloat()
@@ -367,7 +368,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
                 apply()
             }
             // currently selected tab-page
-            activePage = currentPage
+            activeTab = currentPage
         }
         super.onSaveInstanceState(outState)
     }
@@ -385,29 +386,30 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         val mainApp = getMainApp()
+        if (requestCode == 1) {
+            // returning from the settings: reload them
+            mainApp.appModel.settings.load(this@TransformActivity)
+        }
         if (Logger.tracePath == null) {
             val appModel = mainApp.appModel
-            if (appModel.settings.traceEnabled) {
-                appModel.startTraceLogging()
+            if (appModel.settings.traceLogEnabled) {
+                appModel.openLogFile()
             }
         }
         Logger.d("Request=%d  Result=%d", requestCode, resultCode)
 
         if (requestCode == 1) {
-            // returning from the location request
-            mainApp.appModel.settings.rememberLocationDialogStatus(this@TransformActivity)
-
             getMainViewModel()?.let {
-                it.addressModel.checkActive()
-                it.wgs84Model.transformToWgs()
-                it.localModel.transformToWgs()
+                it.addressModel.updateAngles()
+                it.elevationModel.transformPosition()
+                it.locationModel.updateFields()
             }
 
-            binding.bnvBottomNav.selectedItemId = when (currentPage) {
+            binding.bottomNavigation.selectedItemId = when (currentPage) {
                 TrsPage.Address -> R.id.mnuAddress
                 TrsPage.WGS84 -> R.id.mnuWGS84
                 TrsPage.Local -> R.id.mnuLocal
-                TrsPage.Batch -> R.id.mnuBarSettings
+                TrsPage.Batch -> R.id.mnuBatch
             }
 
         } else if (requestCode == 2) {
@@ -416,11 +418,11 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
                 getMainViewModel()?.let { theModel ->
                     val applCntx = applicationContext
                     val userFileUri : Uri? = data?.data     // may be null (if user cancels dialog)
-                    val batchModel = theModel.batchModel
+                    val batchModel = theModel.referenceSystemModel
 
                     // delete old file, if any
                     try {
-                        batchModel.inOutFile?.let { oldFile ->
+                        batchModel.file?.let { oldFile ->
                             if (oldFile.exists()) {
                                 oldFile.delete()
                             }
@@ -430,12 +432,12 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
                     }
                     if (userFileUri == null) {
                         // set to invalid
-                        batchModel.inOutFile = null
-                        batchModel.fileLabelText.value = batchModel.fileLabelText.extraText
-                        batchModel.pushEnabled.value = false
+                        batchModel.file = null
+                        batchModel.sourceInfo.value = batchModel.sourceInfo.extraText
+                        batchModel.fileSelected.value = false
                     } else {
                         batchModel.viewModelScope.launch {
-                            batchModel.processUserFile(applCntx, userFileUri)
+                            SetSourceUriAsync(batchModel, applCntx, userFileUri)()
                         }
                     }
                 }

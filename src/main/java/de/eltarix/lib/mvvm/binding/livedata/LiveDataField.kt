@@ -70,7 +70,7 @@ open class LiveDataField<T>: MutableLiveData<T>() {
      * Sets the value.
      * If there are active observers, the value will be dispatched to them.
      */
-    override fun setValue(newValue: T) {
+    override fun setValue(newValue: T?) {
         // An equal value (by equals) is dropped: no observer dispatch and no callback.
         if (newValue != value) {
             super.setValue(newValue)

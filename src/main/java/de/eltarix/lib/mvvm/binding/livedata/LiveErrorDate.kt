@@ -9,8 +9,8 @@ class LiveErrorDate
     var dateValue = SimpleDate()
 
     // Parsed before storing, so observers dispatched synchronously see a matching dateValue.
-    override fun setValue(value: String) {
-        dateValue.parse(value, dateFormat)
+    override fun setValue(value: String?) {
+        dateValue.parse(value ?: "", dateFormat)
         super.setValue(value)
     }
 

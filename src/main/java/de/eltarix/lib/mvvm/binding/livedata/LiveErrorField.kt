@@ -55,10 +55,10 @@ open class LiveErrorField<T>(private val m_EmptyValue: T): LiveDataField<T>() {
      * Sets the value.
      * If there are active observers, the value will be dispatched to them.
      */
-    override fun setValue(newValue: T) {
+    override fun setValue(newValue: T?) {
         // A rejected value is not stored; the previous value stays and errorInfo holds the
         // message.
-        if (preCheckErrors(newValue)) {
+        if (preCheckErrors(newValue as T)) {
             super.setValue(newValue)
         }
     }

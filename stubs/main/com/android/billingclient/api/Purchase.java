@@ -1,0 +1,62 @@
+// Stand-in for com.android.billingclient.api.Purchase and Purchase.PurchasesResult
+// (Play Billing Library 3.0). Only BillingClient.ownForTest creates one.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public class Purchase {
+    public interface PurchaseState {
+        int UNSPECIFIED_STATE = 0;
+        int PURCHASED = 1;
+        int PENDING = 2;
+    }
+
+    public static class PurchasesResult {
+        private final BillingResult billingResult;
+        private final List<Purchase> purchasesList;
+
+        PurchasesResult(BillingResult billingResult, List<Purchase> purchasesList) {
+            this.billingResult = billingResult;
+            this.purchasesList = purchasesList;
+        }
+
+        public BillingResult getBillingResult() {
+            return billingResult;
+        }
+
+        public int getResponseCode() {
+            return billingResult.getResponseCode();
+        }
+
+        public List<Purchase> getPurchasesList() {
+            return purchasesList;
+        }
+    }
+
+    private final String sku;
+    boolean acknowledged;
+
+    Purchase(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getOrderId() {
+        return "order." + sku;
+    }
+
+    public String getPurchaseToken() {
+        return "token." + sku;
+    }
+
+    public boolean isAcknowledged() {
+        return acknowledged;
+    }
+
+    public int getPurchaseState() {
+        return PurchaseState.PURCHASED;
+    }
+}

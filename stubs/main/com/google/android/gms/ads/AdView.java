@@ -1,0 +1,20 @@
+// Stand-in for com.google.android.gms.ads.AdView (Google Mobile Ads SDK): a plain placeholder view
+// for layouts; loadAd loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
