@@ -40,6 +40,7 @@ class AddressPageTest {
 
         val activity = Robolectric.buildActivity(TransformActivity::class.java).setup().get()
         idleMain(100)
+        waitForMapsApi()
         val frag = activity.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as AddressFragment
         val b: LocationBaseBinding = frag.binding
         val page = b.root

@@ -31,6 +31,7 @@ class LocalPageTest {
         val ctl = Robolectric.buildActivity(TransformActivity::class.java).setup()
         val act = ctl.get()
         idleMain(500)
+        waitForMapsApi()
         act.findViewById<View>(R.id.mnuLocal).performClick()
         idleMain(500)
         val b = (act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as LocalTransFragment)

@@ -93,6 +93,7 @@ class RestartStateTest {
             Robolectric.buildActivity(TransformActivity::class.java).setup()
         var activity = first.get()
         idleMain(500)
+        waitForMapsApi()
 
         // Address page: system, search, altitude
         val address = page(activity).requireView()

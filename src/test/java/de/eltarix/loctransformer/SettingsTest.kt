@@ -49,6 +49,7 @@ class SettingsTest {
     fun settingsUnitsTraceLogAboutAndDrawer() {
         val act = Robolectric.buildActivity(TransformActivity::class.java).setup().get()
         idleMain(500)
+        waitForMapsApi()
         // Address page: a system from the dialog and a searched address
         val page = act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as AddressFragment
         page.binding.secondButton.performClick(); idleMain(300)

@@ -1,7 +1,9 @@
 package de.eltarix.loctransformer
 
 import android.os.Looper
+import de.eltarix.loctransformer.main.MainApp
 import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,3 +27,8 @@ fun waitUntil(timeoutMs: Long = 5000, what: String = "condition", cond: () -> Bo
 /** FileProvider keeps the paths of the first test's app in a static cache: forget them before a test shares a file. */
 fun forgetFileProviderPaths() = (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
     .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
+/** The app sets up its maps access on Dispatchers.IO at the start: wait for it before a search or height fetch. */
+fun waitForMapsApi() = waitUntil(what = "maps API") {
+    runCatching { (RuntimeEnvironment.getApplication() as MainApp).appModel.mapsApi }.isSuccess
+}

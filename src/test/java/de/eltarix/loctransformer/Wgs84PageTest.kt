@@ -52,6 +52,7 @@ class Wgs84PageTest {
         val activity = Robolectric.buildActivity(TransformActivity::class.java).setup().get()
         activity.binding.bottomNavigation.selectedItemId = R.id.mnuWGS84
         idleMain(100)
+        waitForMapsApi()
         // showing the page asks for the device position
         val ask = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), ask.requestedPermissions.toList())
