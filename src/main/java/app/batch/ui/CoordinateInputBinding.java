@@ -38,8 +38,8 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 
 /**
  * Binds the coordinate input layout to a LocationState view model. Each observed LiveData owns one
- * bit of mDirtyFlags, and d() redraws only the views whose bits are set. The click handlers and
- * the InverseBindingListener handlers write user input back into viewModel.elevationModel.
+ * bit of mDirtyFlags, and executeBindings() redraws only the views whose bits are set. The click
+ * handlers and the inverse binding listeners write user input back into viewModel.elevationModel.
  */
 public class CoordinateInputBinding extends ConverterBinding implements ClickActionListener.ClickHandler {
 
@@ -124,7 +124,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
     };
     /**
-     * All six text handlers follow this pattern. Each must read the edit box that d() fills from
+     * All six text handlers follow this pattern. Each reads the edit box executeBindings() fills from
      * the same field, e.g. latDecDeg goes to and from edtLatDecDeg.
      */
     public InverseBindingListener tcLatDecDegH = new InverseBindingListener() {
@@ -243,7 +243,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     }
 
     private CoordinateInputBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 16 matches the ids 0 to 15 that d() passes to r() and that k() dispatches on. Field bits
+        // 16 matches ids 0 to 15 of executeBindings() and onFieldChange(). Field bits
         // 0x1 to 0x8000 fill the space below the view model bit 0x10000, so a seventeenth observed
         // field needs the fixed bits and every mask moved.
         super(bindingComponent, root, 16, (AdView) bindings[35], (AppCompatImageButton) bindings[17],
@@ -296,7 +296,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
 
         // The second argument is the source id that onClick switches on, not the field suffix:
         // 11→5 share, 12→6 local system, 13→3 manual chip, 14→4 copy, 15→1 close, 16→2 auto chip,
-        // 17→7 height, 18→8 address search. These listeners are attached in d() under bit 0x20000.
+        // 17→7 height, 18→8 address search; attached in executeBindings() under bit 0x20000.
         this.mCallback11 = new ClickActionListener(this, 5);
         this.mCallback12 = new ClickActionListener(this, 6);
         this.mCallback13 = new ClickActionListener(this, 3);
@@ -305,7 +305,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         this.mCallback16 = new ClickActionListener(this, 2);
         this.mCallback17 = new ClickActionListener(this, 7);
         this.mCallback18 = new ClickActionListener(this, 8);
-        // With 0x20000 set, every field mask in d() matches. The first pass therefore also passes
+        // With 0x20000 set, every mask in executeBindings() matches, so the first pass also passes
         // null texts and disabled inputs to the views while viewModel is still null.
         synchronized (this) {
             // only the "listeners not yet attached" bit is set
@@ -457,7 +457,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             CoordinateViewModel coordinates = viewModel != null ? viewModel.getElevationModel() : null;
             if ((dirtyFlags & 0x30001L) != 0L) {
                 LiveData address = coordinates != null ? coordinates.getAddressText() : null;
-                // The id 0 here, case 0 in k() and bit 0x1 in the mask belong together. Every
+                // Id 0 here, case 0 in onFieldChange() and bit 0x1 in the mask belong together. Every
                 // block below keeps the same triple, e.g. 13 and 0x2000 for latDecDeg, and
                 // changing one part alone makes a change redraw the wrong view.
                 updateLiveDataRegistration(0, address);
@@ -478,7 +478,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 // bits for the branches taken by the conditional expressions
                 if (angleFormatDirty != 0L) {
                     // Branch bits lie above 0x3ffff and are set only on the local copy, so they
-                    // never reach mDirtyFlags or f().
+                    // never reach mDirtyFlags or hasPendingBindings().
                     dirtyFlags |= isDegree ? 0x80000L : 0x40000L;
                 }
                 if ((dirtyFlags & 0x30002L) != 0L) {
@@ -530,7 +530,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 }
                 progressVisibility = searching ? View.VISIBLE : View.GONE;
             } else {
-                // Never applied either: the prbAddress block uses the same 0x30040 mask.
+                // Never applied either: the progressBar block uses the same 0x30040 mask.
                 progressVisibility = 0;
             }
             if ((dirtyFlags & 0x30080L) != 0L) {
@@ -719,7 +719,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     }
 
     /**
-     * True while any bit remains in mDirtyFlags, including 0x20000 before the first d() pass.
+     * True while any bit remains in mDirtyFlags, including 0x20000 before the first binding pass.
      */
     @Override
     public boolean hasPendingBindings() {
@@ -747,7 +747,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     }
 
     /**
-     * Setting 0x10000 makes every field mask in d() match, so all values are read from the new
+     * 0x10000 makes every mask in executeBindings() match, so all values are read from the new
      * model. A null model passes null or false to every bound view.
      */
     @Override
@@ -756,7 +756,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        // Id 1 is the same variable id that q() accepts.
+        // Id 1 is the same variable id that setVariable() accepts.
         notifyPropertyChanged(1);
         requestRebind();
     }
@@ -804,7 +804,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         return false;
     }
     /**
-     * Each handler below ORs one bit under the lock, so concurrent changes accumulate until d()
+     * Each handler ORs one bit under the lock; changes accumulate until executeBindings()
      * takes its snapshot.
      */
     private boolean bT(LiveTextInfo T, int fieldId) {

@@ -29,8 +29,8 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 
 /**
  * Binds the location layout to a LocationState. Ten model fields are observed under local ids 0–9,
- * and each id owns dirty bit 1 << id. d() writes a view when its own bit, the viewModel bit 0x400
- * or the setup bit 0x800 is set.
+ * and each id owns dirty bit 1 << id. executeBindings() writes a view when its own bit, the viewModel
+ * bit 0x400 or the setup bit 0x800 is set.
  */
 public class LocationBinding extends LocationBaseBinding implements ClickActionListener.ClickHandler {
 
@@ -56,7 +56,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     }
     // listeners
     public InverseBindingListener mOldListener0 = new InverseBindingListener() {
-        // Attached only on the setup pass in d(). When viewModel, its model or model.configName is
+        // Attached only on the setup binding pass. When viewModel, its model or model.configName is
         // null, the edited text is dropped, and nothing is kept for later.
         @Override
         public void onChange() {
@@ -93,8 +93,8 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
         this(bindingComponent, root, mapBindings(bindingComponent, root, 26, null, sViewsWithIds));
     }
     private LocationBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 10 is the local field count and must cover ids 0–9, the ids passed to r() in d() and
-        // dispatched in k(). The casts are positional against the LocationBaseBinding constructor,
+        // 10 is the local field count: ids 0–9, registered in executeBindings() and handled in
+        // onFieldChange(). The casts are positional against the LocationBaseBinding constructor,
         // so their order must follow its parameter list.
         super(bindingComponent, root, 10
             , (AdView) bindings[20]
@@ -146,7 +146,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
         thirdButtonClickListener = new ClickActionListener(this, 1);
         secondButtonClickListener = new ClickActionListener(this, 4);
         firstButtonClickListener = new ClickActionListener(this, 3);
-        // Replaces the initial -1 with only the setup bit 0x800. Every refresh mask in d()
+        // Replaces the initial -1 with the setup bit 0x800 alone. Every mask in executeBindings()
         // includes 0x800, so the first pass attaches the listeners and writes every bound view.
         synchronized (this) {
             mDirtyFlags = 2048L;
@@ -212,7 +212,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     @Override
     public void executeBindings() {
         long dirtyFlags;
-        // Flags are taken and cleared under the lock. A change reported by k() or setViewModel
+        // Flags are taken and cleared under the lock. A change from onFieldChange() or setViewModel
         // while this pass runs sets fresh bits for the next pass and is not lost.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -251,7 +251,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
                 } else {
                     viewModelModelNorthing = null;
                 }
-                // The id passed here must match the k() case that casts and handles this field.
+                // The id here must match the onFieldChange() case that casts and handles this field.
                 updateLiveDataRegistration(0, viewModelModelNorthing);
                 if (viewModelModelNorthing != null) {
                     viewModelNorthingData = (String) viewModelModelNorthing.getValue();
@@ -496,7 +496,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     public void setViewModel(LocationState ViewModel) {
         this.viewModel = ViewModel;
         // Bit 0x400 is in every field mask, so the next pass re-reads all ten fields from the new
-        // model. Property id 1 is the same id that q() accepts.
+        // model. Property id 1 is the same id that setVariable() accepts.
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
@@ -505,7 +505,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     }
 
     /**
-     * True while any dirty bit is pending, including bits set after the last d() took the flags.
+     * True while any dirty bit is pending, including bits set after the last pass took the flags.
      */
     @Override
     public boolean hasPendingBindings() {

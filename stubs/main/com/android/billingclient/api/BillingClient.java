@@ -13,15 +13,12 @@ import java.util.List;
 
 public class BillingClient {
     public interface BillingResponseCode {
-        int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int ITEM_ALREADY_OWNED = 7;
     }
 
     public interface SkuType {
         String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     public static class Builder {
@@ -75,14 +72,13 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        return new Purchase.PurchasesResult(new BillingResult(BillingResponseCode.OK),
-                SkuType.INAPP.equals(skuType) ? new ArrayList<>(owned) : new ArrayList<>());
+        return new Purchase.PurchasesResult(new ArrayList<>(owned));
     }
 
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener skuListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
-            details.add(new SkuDetails(sku, params.getSkuType()));
+            details.add(new SkuDetails(sku));
         }
         main.post(() -> skuListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details));
     }

@@ -14,7 +14,7 @@ class AngleFormatListener (private val viewModel: LocationState
 
     //--- open / overridden functions
     override fun onUnitSelected(mode: Angle.FmtUnit) {
-        // The unit is applied to angleFormat only while on page 1. On any other page the selection
+        // The unit is applied to elevationModel only on page 1. On any other page the selection
         // is only logged.
         if (fragment.currentPage == 1)
             viewModel.elevationModel.setFormatUnit(mode)

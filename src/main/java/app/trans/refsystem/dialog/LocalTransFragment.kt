@@ -27,7 +27,7 @@ class LocalTransFragment : TrsPageFragment(LocationState.TrsPage.Local) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        // If viewModel, refSystemFiles() or adVisible is null, no observer is registered and the
+        // If viewModel, mainModel or showAds is null, no observer is registered and the
         // ad view keeps the visibility from its layout.
         viewModel?.mainModel?.let { refSysContent ->
             refSysContent.showAds?.observe(viewLifecycleOwner, object : Observer<Any?> {

@@ -96,7 +96,7 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                 if (doAsk)
                 {
                     val lsState:LocationState = owner.viewModel ?: return
-                    // Cleared before showing, for the same redelivery reason as askRefSystem.
+                    // Cleared before showing, for the same redelivery reason as busyField.
                     lsState.readyField.postValue(false)
 
                     val appCtx = owner.getTransformActivity() ?: return

@@ -38,7 +38,7 @@ class RefSystemDialog(
     internal var binding: AddressSearchBinding? = null
 
     /**
-     * Without refSystemFiles nothing is loaded, so the country and system lists stay empty.
+     * Without mainModel nothing is loaded, so the country and system lists stay empty.
      */
     init {
         // load the reference systems and the EPSG add-on systems
@@ -136,7 +136,7 @@ class RefSystemDialog(
         binder.progressBar.visibility = View.VISIBLE
 
         var checkResult = false
-        // Requires refSystemFiles; if it is null, this throws.
+        // Requires mainModel; if it is null, this throws.
         val refSysPath = transModel.mainModel!!.refSysFile().absolutePath
         val epsgPath = transModel.mainModel!!.epsgSysFile().absolutePath
 

@@ -24,7 +24,7 @@ class Wgs84TransFragment : TrsPageFragment(LocationState.TrsPage.WGS84) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
-        // If viewModel or refSystemFiles() is null, neither observer is registered.
+        // If viewModel or mainModel is null, neither observer is registered.
         viewModel?.mainModel?.let { refSysContent ->
             refSysContent.showAds.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
