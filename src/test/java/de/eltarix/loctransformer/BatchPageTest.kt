@@ -4,16 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.AutoCompleteTextView
-import android.widget.ListAdapter
-import android.widget.ListView
 import android.widget.TextView
 import app.batch.ui.BatchFragmentBinding
 import app.trans.refsystem.dialog.BatchFragment
 import com.android.billingclient.api.BillingClient
 import de.eltarix.LocTransformer.R
-import de.eltarix.lib.utils.data.Int2Any
-import de.eltarix.lib.utils.data.MultiLine
 import de.eltarix.loctransformer.trans.model.TransformActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,16 +42,7 @@ class BatchPageTest {
         idleMain(500)
         val b = (act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as BatchFragment)
             .binding as BatchFragmentBinding
-        // choose the system in the reference-system dialog: country, then system
-        b.firstButton.performClick(); idleMain(300)
-        val rd = ShadowDialog.getLatestDialog()
-        val country = rd.findViewById<AutoCompleteTextView>(R.id.txvCountry)
-        val ci = (0 until country.adapter.count).first { (country.adapter.getItem(it) as Int2Any).value == "Germany" }
-        country.onItemClickListener.onItemClick(ListView(act).apply { adapter = country.adapter as ListAdapter }, null, ci, 0L)
-        val systems = rd.findViewById<ListView>(R.id.lvwRefSystems)
-        systems.performItemClick(null, (0 until systems.adapter.count).first {
-            ((systems.adapter.getItem(it) as Int2Any).value as MultiLine).line1 == "DHDN / Gauss-Kruger zone 4" }, 0L)
-        idleMain(300)
+        chooseRefSystem(act, "Germany", "DHDN / Gauss-Kruger zone 4")
         assertTrue(b.hintText.text.toString(), b.hintText.text.contains("Gauss-Kruger zone 4"))
         val dir = Files.createTempDirectory("pick").toFile()
 

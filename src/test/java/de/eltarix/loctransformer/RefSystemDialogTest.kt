@@ -1,8 +1,6 @@
 package de.eltarix.loctransformer
 
 import android.view.View
-import android.widget.AutoCompleteTextView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
@@ -15,70 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
-
-/** The view of the page shown in the main screen. */
-internal fun pageView(act: TransformActivity): View =
-    act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT")!!.requireView()
-
-/** Taps the one view of the shown page whose content description is the string [cd]. */
-internal fun tapDescribed(act: TransformActivity, cd: Int) {
-    val found = ArrayList<View>()
-    pageView(act).findViewsWithText(found, act.getString(cd), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
-    found.single().performClick()
-    idleMain(300)
-}
-
-/** All texts the shown page displays. */
-internal fun pageTexts(act: TransformActivity): List<String> {
-    fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return texts(pageView(act))
-}
-
-/** Taps the page's reference-system button and returns the dialog it opens. */
-internal fun openRefSysDialog(act: TransformActivity): AlertDialog {
-    tapDescribed(act, R.string.cd_refsys)
-    return (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
-}
-
-internal fun AlertDialog.countryView() = findViewById<AutoCompleteTextView>(R.id.txvCountry)!!
-internal fun AlertDialog.countries() = countryView().adapter.let { a -> (0 until a.count).map { a.getItem(it).toString() } }
-internal fun AlertDialog.systemList() = findViewById<ListView>(R.id.lvwRefSystems)!!
-internal fun AlertDialog.systems() = systemList().let { lv ->
-    (0 until lv.adapter.count).map { lv.adapter.getView(it, null, lv).findViewById<TextView>(android.R.id.text1).text.toString() }
-}
-
-/** Opens the country drop-down and picks [country]. */
-internal fun AlertDialog.pickCountry(country: String) {
-    val cv = countryView()
-    cv.showDropDown()
-    idleMain()
-    cv.listSelection = countries().indexOf(country)
-    cv.performCompletion()
-    idleMain()
-}
-
-/** Taps the system [name] in the list. */
-internal fun AlertDialog.pickSystem(name: String) {
-    val lv = systemList()
-    val i = systems().indexOf(name)
-    assertTrue("$name listed", i >= 0)
-    lv.performItemClick(lv.adapter.getView(i, null, lv), i, lv.adapter.getItemId(i))
-    idleMain(300)
-}
-
-/** Chooses country/name for the shown page through its reference-system dialog. */
-internal fun chooseRefSystem(act: TransformActivity, country: String, name: String) {
-    val dlg = openRefSysDialog(act)
-    dlg.pickCountry(country)
-    dlg.pickSystem(name)
-    assertFalse(dlg.isShowing)
-}
 
 @RunWith(RobolectricTestRunner::class)
 class RefSystemDialogTest {

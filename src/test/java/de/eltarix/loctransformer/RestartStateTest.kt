@@ -5,8 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.AutoCompleteTextView
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -21,10 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowListPopupWindow
 
 /** Job 10: what the pages hold comes back after the activity was destroyed and started again. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,18 +45,6 @@ class RestartStateTest {
     // a button by its content description, or a text by its words
     private fun tap(page: View, label: String, by: Int = View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) {
         ArrayList<View>().also { page.findViewsWithText(it, label, by) }.first { it.isShown }.performClick()
-        idleMain()
-    }
-
-    // the page's reference-system button, then a country and one of its systems in the dialog
-    private fun chooseSystem(page: View, country: String, system: String) {
-        tap(page, "System")
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<AutoCompleteTextView>(R.id.txvCountry)!!.showDropDown()
-        idleMain()
-        shadowOf(ShadowListPopupWindow.getLatestListPopupWindow().listView).clickFirstItemContainingText(country)
-        idleMain()
-        shadowOf(dialog.findViewById<ListView>(R.id.lvwRefSystems)!!).clickFirstItemContainingText(system)
         idleMain()
     }
 
@@ -97,7 +81,7 @@ class RestartStateTest {
 
         // Address page: system, search, altitude
         val address = page(activity).requireView()
-        chooseSystem(address, "Germany", "ETRS89 / UTM zone 32N")
+        chooseRefSystem(activity, "Germany", "ETRS89 / UTM zone 32N")
         type(address, R.id.tilAddress, "Marienplatz")
         address.findViewById<TextInputLayout>(R.id.tilAddress)!!.editText!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitShown(address, "Marienplatz, 80331 München, Germany")
@@ -106,7 +90,7 @@ class RestartStateTest {
 
         // WGS84 page: system, latitude/longitude north and east, input mode, address, altitude
         val wgs84 = showPage(activity, R.id.mnuWGS84)
-        chooseSystem(wgs84, "Germany", "ETRS89 / UTM zone 33N")
+        chooseRefSystem(activity, "Germany", "ETRS89 / UTM zone 33N")
         for ((boxId, degrees) in listOf(R.id.tilLatitude to "48.137154", R.id.tilLongitude to "11.576124")) {
             val row = wgs84.findViewById<View>(boxId)!!.parent as ViewGroup
             row.children.filterIsInstance<SwitchCompat>().single().performClick()   // N, E
@@ -126,7 +110,7 @@ class RestartStateTest {
 
         // Local page: system, easting/northing, address, altitude
         val local = showPage(activity, R.id.mnuLocal)
-        chooseSystem(local, "Germany", "DHDN / Gauss-Kruger zone 4")
+        chooseRefSystem(activity, "Germany", "DHDN / Gauss-Kruger zone 4")
         type(local, R.id.tilEasting, "4468574.50")
         type(local, R.id.tilNorthing, "5333941.50")
         idleMain()

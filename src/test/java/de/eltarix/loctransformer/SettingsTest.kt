@@ -6,10 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.AutoCompleteTextView
 import android.widget.ImageButton
-import android.widget.ListAdapter
-import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.preference.ListPreference
@@ -19,8 +16,6 @@ import app.prefs.fragment.MainPrefsFragment
 import app.trans.refsystem.dialog.AddressFragment
 import de.eltarix.LocTransformer.R
 import de.eltarix.lib.tracelog.Logger
-import de.eltarix.lib.utils.data.Int2Any
-import de.eltarix.lib.utils.data.MultiLine
 import de.eltarix.loctransformer.prefs.model.PrefsActivity
 import de.eltarix.loctransformer.trans.model.TransformActivity
 import org.junit.After
@@ -52,14 +47,7 @@ class SettingsTest {
         waitForMapsApi()
         // Address page: a system from the dialog and a searched address
         val page = act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as AddressFragment
-        page.binding.secondButton.performClick(); idleMain(300)
-        val rd = ShadowDialog.getLatestDialog()
-        val country = rd.findViewById<AutoCompleteTextView>(R.id.txvCountry)
-        val ci = (0 until country.adapter.count).first { (country.adapter.getItem(it) as Int2Any).value == "Germany" }
-        country.onItemClickListener.onItemClick(ListView(act).apply { adapter = country.adapter as ListAdapter }, null, ci, 0L)
-        val systems = rd.findViewById<ListView>(R.id.lvwRefSystems)
-        systems.performItemClick(null, (0 until systems.adapter.count).first {
-            ((systems.adapter.getItem(it) as Int2Any).value as MultiLine).line1 == "ETRS89 / UTM zone 32N" }, 0L)
+        chooseRefSystem(act, "Germany", "ETRS89 / UTM zone 32N")
         page.binding.input.setText("Marienplatz")
         page.binding.input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitUntil(what = "address") { page.viewModel!!.addressModel.position != null }
