@@ -133,10 +133,10 @@ class CoordinateViewModel(
 
         //Set control values
         m_eFormatUnit.value = Angle.FmtUnit.Degree
-        // Both hemisphere flags start set, so typed values count as South and West until the user
-        // clears them.
-        m_bLatNegative.value = true
-        m_bLonNegative.value = true
+        // Both hemisphere flags start cleared, so typed values count as North and East until the
+        // user sets them.
+        m_bLatNegative.value = false
+        m_bLonNegative.value = false
         m_tinfoAddress.extraText = actCtx.getString(R.string.result_address) //default text
         addressText.value = addressText.extraText
         m_tinfoSystemName.extraText = actCtx.getString(R.string.empty_system)

@@ -206,7 +206,7 @@ class LocationViewModel(val transformModel: LocationState
                         0.0, 0.0, altitude.toDouble()
                     )
                 // Update view
-                altitudeInfo.postValue(coordLocal.getFormatted(CoordLocal.Attribute.Altitude, localUnit, 2))
+                altitudeInfo.value = coordLocal.getFormatted(CoordLocal.Attribute.Altitude, localUnit, 2)
             }
             else {
                 // Update view

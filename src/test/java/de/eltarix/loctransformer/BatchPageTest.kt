@@ -1,8 +1,13 @@
 package de.eltarix.loctransformer
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ProviderInfo
 import android.net.Uri
+import android.os.Environment
+import android.provider.DocumentsContract
 import android.view.View
 import android.widget.TextView
 import app.batch.ui.BatchFragmentBinding
@@ -46,14 +51,14 @@ class BatchPageTest {
         assertTrue(b.hintText.text.toString(), b.hintText.text.contains("Gauss-Kruger zone 4"))
         val dir = Files.createTempDirectory("pick").toFile()
 
-        fun pick(name: String, text: String) {
-            val src = File(dir, name).apply { writeText(text) }
+        fun pick(name: String, text: String, folder: File = dir, uri: (File) -> Uri = Uri::fromFile) {
+            val src = File(folder, name).apply { writeText(text) }
             b.secondButton.performClick()
             val req = shadowOf(act).nextStartedActivityForResult
             assertEquals(2, req.requestCode)
             shadowOf(act).nextStartedActivity   // the same start, also kept in the plain list
             assertEquals(Intent.ACTION_GET_CONTENT, req.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
-            shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(src)))
+            shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(uri(src)))
             waitUntil(what = "file name") { b.valueText.text.toString() == name && b.submitButton.isEnabled }
         }
         fun generate(): Intent? {
@@ -92,9 +97,30 @@ class BatchPageTest {
         assertNotNull(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals(3, Regex("<wpt lat=\"48\\.1").findAll(File(act.cacheDir, "pts.csv.gpx").readText()).count())
 
+        // the same points from the Download folder of the primary storage, through its documents provider
+        val docs = ProviderInfo().apply {
+            authority = "com.android.externalstorage.documents"; packageName = "com.android.externalstorage"; name = "Docs" }
+        shadowOf(act.packageManager).addOrUpdateProvider(docs)
+        shadowOf(act.packageManager).addIntentFilterForProvider(
+            ComponentName(docs.packageName, docs.name), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
+        val download = File(Environment.getExternalStorageDirectory(), "Download").apply { mkdirs() }
+        pick("dl.csv", File(dir, "pts.csv").readText(), download) {
+            DocumentsContract.buildDocumentUri(docs.authority, "primary:Download/dl.csv") }
+        generate()!!
+        assertEquals(3, Regex("<wpt lat=\"48\\.1").findAll(File(act.cacheDir, "dl.csv.gpx").readText()).count())
+
         pick("empty.csv", "no coordinates here\n")
         assertNull(generate())
         val msg = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
         assertTrue(msg.text.toString(), msg.text.contains("no coordinate"))
+
+        // the page built anew (another page and back) shows neither the message nor a share again
+        val shown = ShadowDialog.getLatestDialog()
+        act.binding.bottomNavigation.findViewById<View>(R.id.mnuLocal).performClick()
+        idleMain(500)
+        act.binding.bottomNavigation.findViewById<View>(R.id.mnuBatch).performClick()
+        idleMain(500)
+        assertTrue(ShadowDialog.getLatestDialog() === shown)
+        assertNull(shadowOf(act).nextStartedActivity)
     }
 }

@@ -5,8 +5,10 @@ import de.eltarix.lib.core.coord.Angle.FmtSign
 import de.eltarix.lib.core.coord.Angle.FmtUnit
 import de.eltarix.lib.core.coord.CoordLocal
 import de.eltarix.lib.core.coord.CoordWGS84
+import de.eltarix.lib.core.coord.Point3D
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** Rules of the coordinate classes the pages format and compare positions with. */
@@ -56,5 +58,16 @@ class CoordRulesTest {
         assertNotEquals(p, CoordWGS84(0.84, 0.2, 519.0))
         assertEquals(CoordWGS84(0.84, 0.2, 519.0), CoordWGS84(0.84, 0.2, 519.0))
         assertNotEquals(CoordWGS84(0.84, 0.2, 519.0), CoordWGS84(0.84, 0.2, 520.0))
+        // equal within the delta, so also found in hash sets
+        assertTrue(hashSetOf(p).contains(CoordWGS84(0.84 + 5e-13, 0.2 - 5e-13)))
+        assertTrue(hashSetOf(Point3D(1.0, 2.0, 3.0)).contains(Point3D(1.0 + 1e-10, 2.0, 3.0 - 1e-10)))
+    }
+
+    @Test
+    fun compassDirectionOfGeoAnglesOutsideAQuarter() {
+        // Geo 300 is gon -200, i.e. -180 degrees; Geo -150 is gon 250, i.e. 225 degrees
+        assertEquals(Angle.CompassDir.South, Angle(300.0, Angle.System.Geo).getCompass())
+        assertEquals(Angle.CompassDir.SouthWest, Angle(-150.0, Angle.System.Geo).getCompass())
+        assertEquals(Angle.CompassDir.East, Angle(0.0, Angle.System.Geo).getCompass())
     }
 }

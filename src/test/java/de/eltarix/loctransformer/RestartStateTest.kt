@@ -7,8 +7,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.SwitchCompat
-import androidx.core.view.children
 import app.trans.refsystem.dialog.LocalTransFragment
 import com.google.android.material.textfield.TextInputLayout
 import de.eltarix.LocTransformer.R
@@ -91,11 +89,8 @@ class RestartStateTest {
         // WGS84 page: system, latitude/longitude north and east, input mode, address, altitude
         val wgs84 = showPage(activity, R.id.mnuWGS84)
         chooseRefSystem(activity, "Germany", "ETRS89 / UTM zone 33N")
-        for ((boxId, degrees) in listOf(R.id.tilLatitude to "48.137154", R.id.tilLongitude to "11.576124")) {
-            val row = wgs84.findViewById<View>(boxId)!!.parent as ViewGroup
-            row.children.filterIsInstance<SwitchCompat>().single().performClick()   // N, E
-            type(wgs84, boxId, degrees)
-        }
+        for ((boxId, degrees) in listOf(R.id.tilLatitude to "48.137154", R.id.tilLongitude to "11.576124"))
+            type(wgs84, boxId, degrees)   // N, E as a fresh page takes them
         idleMain()
         tap(wgs84, "Mode")
         (ShadowDialog.getLatestDialog() as AlertDialog).run {

@@ -3,6 +3,7 @@ package de.eltarix.loctransformer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.OnBackPressedDispatcher
 import androidx.preference.PreferenceManager
 import app.trans.refsystem.dialog.AddressFragment
 import app.trans.refsystem.dialog.LocalTransFragment
@@ -59,5 +60,18 @@ class StartTest {
         assertEquals(R.id.mnuAddress, activity.binding.bottomNavigation.selectedItemId)
         val shown = texts(page!!.requireView())
         assertTrue("$shown", shown.containsAll(listOf("No address yet", "Choose a reference system")))
+
+        // pages that were shown leave no Back handler behind; Back on the first page leaves the app
+        val handlers = OnBackPressedDispatcher::class.java.getDeclaredField("mOnBackPressedCallbacks")
+            .apply { isAccessible = true }
+        fun handlerCount() = (handlers.get(activity.onBackPressedDispatcher) as Collection<*>).size
+        val before = handlerCount()
+        for (item in listOf(R.id.mnuWGS84, R.id.mnuLocal, R.id.mnuBatch, R.id.mnuAddress)) {
+            activity.binding.bottomNavigation.selectedItemId = item
+            idleMain(100)
+        }
+        assertEquals(before, handlerCount())
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -18,6 +18,7 @@ import de.eltarix.LocTransformer.R
 import de.eltarix.loctransformer.main.MainApp
 import de.eltarix.loctransformer.trans.model.TransformActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -62,9 +63,8 @@ class Wgs84PageTest {
         val lat = Row(page, R.id.tilLatitude)
         val lon = Row(page, R.id.tilLongitude)
 
-        // degrees, north and east
-        lat.south.isChecked = false
-        lon.south.isChecked = false
+        // degrees: a fresh page takes them as north and east
+        assertFalse(lat.south.isChecked || lon.south.isChecked)
         lat.fields[0].setText("48.137154")
         lon.fields[0].setText("11.576124")
         idleMain(50)

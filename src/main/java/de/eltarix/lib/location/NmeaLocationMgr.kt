@@ -115,7 +115,7 @@ class NmeaLocationMgr: GnssListener(), LocationListener {
                     // time interval.
                     locMgr.requestLocationUpdates(LocationManager.GPS_PROVIDER, updateInMs, .01f, this)
                     // Query the last-known location of the GPS provider
-                    locMgr.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                    currentLocation = locMgr.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: currentLocation
                     // Stored only after requestLocationUpdates succeeded. If addListeners then
                     // fails, the manager stays set and later start calls return true.
                     m_LocationMgr = locMgr

@@ -18,7 +18,7 @@ import de.eltarix.lib.tracelog.Logger
  */
 class NetworkUtils(private val m_AppCtx: Context) {
 
-    private var m_IsWifiActive = false
+    @Volatile private var m_IsWifiActive = false
     private var m_Callback: NetworkCallbackImpl? = null
 
     init {

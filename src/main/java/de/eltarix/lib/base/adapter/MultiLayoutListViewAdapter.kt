@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import de.eltarix.lib.utils.data.Int2Any
+import java.util.WeakHashMap
 
 /**
  * AppList view adapter for lists with different layouts in one list view
@@ -15,6 +16,9 @@ abstract class MultiLayoutListViewAdapter(ctx: Context, layoutResId: Int) : Int2
      * A negative layoutId, the default, falls back to the adapter's own layout.
      */
     data class ViewItem(val itemData: Any, val layoutId: Int = -1)
+
+    /** The layout each row was inflated from, so a recycled row of another layout is not reused. */
+    private val m_RowLayouts = WeakHashMap<View, Int>()
 
     abstract fun refreshView(rootView: View, viewItem: ViewItem)
 
@@ -34,10 +38,11 @@ abstract class MultiLayoutListViewAdapter(ctx: Context, layoutResId: Int) : Int2
         if (layoutResId < 0) layoutResId = super.layoutResId
 
         var rowView = convertView
-        if (null == rowView) {
+        if (null == rowView || m_RowLayouts[rowView] != layoutResId) {
             // Create a new view into the list
             val inflater = LayoutInflater.from(context)
             rowView = inflater.inflate(layoutResId, parent, false)
+            m_RowLayouts[rowView] = layoutResId
         }
 
         // Set the  data into the view

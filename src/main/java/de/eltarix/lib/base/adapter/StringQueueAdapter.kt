@@ -80,6 +80,6 @@ open class StringQueueAdapter(appCtx: Context, private val layoutResId: Int, max
   }
 
   override fun hasStableIds(): Boolean {
-    return true
+    return false
   }
 }

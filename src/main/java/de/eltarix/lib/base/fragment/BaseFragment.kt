@@ -38,8 +38,9 @@ abstract class BaseFragment<VM : BaseViewModel> (var currentPage: Int) : Fragmen
           switchToPage(page)
         })
       }
-      // This callback is enabled, so every Back press goes to switchToPreviousPage.
-      act.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+      // While this fragment is started, every Back press goes to switchToPreviousPage; the
+      // callback is removed when the fragment is destroyed.
+      act.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
           // A fragment switch might be triggered from Back button if required.
           this@BaseFragment.switchToPreviousPage()

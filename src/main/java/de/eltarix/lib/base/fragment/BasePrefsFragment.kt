@@ -30,8 +30,9 @@ abstract class BasePrefsFragment<VM: BaseViewModel> (var currentPage: Int) : Pre
           switchToPage(page)
         })
       }
-      // This callback is enabled, so every Back press goes to switchToPreviousPage.
-      act.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+      // While this fragment is started, every Back press goes to switchToPreviousPage; the
+      // callback is removed when the fragment is destroyed.
+      act.onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
           // A fragment switch might be triggered from Back button if required.
           this@BasePrefsFragment.switchToPreviousPage()

@@ -21,15 +21,17 @@ open class SvcBinder(val isBackground: Boolean): ServiceConnection {
 	fun bind(svcActivity: BaseServiceActivity, svcIntent: Intent): Boolean {
 		Logger.v("bind service: bound=%b", boundSvc != null)
 		// The activity reference is set before bindService, so a second bind is refused while
-		// connected or while a connection is still pending.
+		// connected or while a connection is still pending; a failed bind clears it again.
 		if (boundSvc == null && m_SvcActivity == null) {
 			try {
 				Logger.v("bind service to activity: $svcActivity")
 				m_SvcActivity = WeakReference(svcActivity)
 				// This flag makes the service's importance follow the activity's visibility.
-				return svcActivity.bindService(svcIntent, this, Context.BIND_ADJUST_WITH_ACTIVITY)
+				if (svcActivity.bindService(svcIntent, this, Context.BIND_ADJUST_WITH_ACTIVITY)) return true
+				m_SvcActivity = null
 			} catch (e: Exception) {
 				Logger.ex(e)
+				m_SvcActivity = null
 			}
 		}
 		return false
@@ -68,7 +70,7 @@ open class SvcBinder(val isBackground: Boolean): ServiceConnection {
 
 	fun unbind() {
 		Logger.v("unbind service: bound=%b", boundSvc != null)
-		if (boundSvc != null) {
+		if (m_SvcActivity != null) {
 			try {
 				val svcActivity = m_SvcActivity?.get()
 				if (svcActivity == null) {
@@ -76,7 +78,7 @@ open class SvcBinder(val isBackground: Boolean): ServiceConnection {
 				} else {
 					Logger.v("unbind service from $svcActivity")
 					// The activity is told first, while the service reference is still valid.
-					svcActivity.onSvcDisconnected(boundSvc!!)
+					boundSvc?.let { svcActivity.onSvcDisconnected(it) }
 					svcActivity.unbindService(this)
 					m_SvcActivity?.clear()
 					m_SvcActivity = null

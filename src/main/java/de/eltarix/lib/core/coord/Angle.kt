@@ -123,9 +123,11 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
         // Normalize Angle to get 0 <= 360.
         // We are using DEG here, since its for compass directions only
         normalize()
-        // normalize changes the stored angle, so this call also makes it non-negative. Each
-        // direction covers 45 degrees, and a boundary belongs to the lower sector: with NorthByUp,
-        // 22.5 is North and 22.6 is NorthEast.
+        // normalize changes the stored angle, but a Geo angle can still give degrees outside
+        // 0..360, so the degrees are folded into that range. Each direction covers 45 degrees,
+        // and a boundary belongs to the lower sector: with NorthByUp, 22.5 is North and 22.6 is
+        // NorthEast.
+        val deg = (deg % 360.0 + 360.0) % 360.0
         return if (deg <= 22.5) {
             if (NorthByUp) CompassDir.North else CompassDir.East
         } else if (deg <= 67.5) {

@@ -99,10 +99,9 @@ data class CoordLocal(
      * generate hashCode
      */
     override fun hashCode(): Int {
-        var result = easting.hashCode()
-        result = 31 * result + northing.hashCode()
-        result = 31 * result + altitude.hashCode()
-        return result
+        // equals allows each value a small delta, so equal coordinates can differ in their exact
+        // values: all of them share one hash.
+        return 0
     }
 
     /**

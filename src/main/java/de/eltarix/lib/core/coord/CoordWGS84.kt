@@ -48,10 +48,9 @@ data class CoordWGS84(
      * generate hashCode
      */
     override fun hashCode(): Int {
-        var result = latitude.hashCode()
-        result = 31 * result + longitude.hashCode()
-        result = 31 * result + (altitude?.hashCode() ?: 0)
-        return result
+        // equals allows each value a small delta, so equal positions can differ in their exact
+        // values: all of them share one hash.
+        return 0
     }
 
     fun load(keyPrefix: String?, bundle: Bundle): Boolean {

@@ -33,10 +33,9 @@ data class Point3D (
     }
 
     override fun hashCode(): Int {
-        var result = x.hashCode()
-        result = 31 * result + y.hashCode()
-        result = 31 * result + z.hashCode()
-        return result
+        // equals allows each value a small delta, so equal points can differ in their exact
+        // values: all of them share one hash.
+        return 0
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.res.AssetFileDescriptor
 import android.database.Cursor
 import android.net.Uri
 import android.os.Build
+import android.os.Environment
 import android.os.ParcelFileDescriptor
 import android.provider.DocumentsContract
 import android.provider.OpenableColumns
@@ -195,10 +196,10 @@ object UriFileCopy {
                 // An ID with fewer than two parts falls through and returns null.
                 val path = if ("primary".equals(split[0], ignoreCase = true)) {
                     // The file is on the device's primary external storage.
-                    "${ctx.getExternalFilesDir(null)}/${split[1]}"
+                    "${Environment.getExternalStorageDirectory()}/${split[1]}"
                 } else {
                     // The file is on another storage volume.
-                    "storage/" + docId.replace(":", "/")
+                    "/storage/" + docId.replace(":", "/")
                 }
 
                 val srcFile = File(path)

@@ -91,8 +91,10 @@ open class LiveErrorField<T>(private val m_EmptyValue: T): LiveDataField<T>() {
      */
     fun clear() {
         if (!isUnset()) {
-            // Goes straight to LiveDataField.setValue, so clearing a required field sets no error.
+            // Goes straight to LiveDataField.setValue, so the empty value is stored even for a
+            // required field; checkErrors then sets its required message.
             super.setValue(m_EmptyValue)
+            checkErrors()
         }
     }
 

@@ -1,6 +1,7 @@
 package de.eltarix.lib.mvvm.binding.livedata
 
 import de.eltarix.lib.tracelog.Logger
+import java.util.Locale
 
 open class LiveErrorNumeric
     : LiveErrorField<String>("")
@@ -23,7 +24,7 @@ open class LiveErrorNumeric
 
     fun setNumericValue(newValue : Float) {
         // Example: precision 2 and 3.14159 give "3.14"; precision 0 gives "3".
-        val valText = String.format("%.${m_Precision}f", newValue)
+        val valText = String.format(Locale.US, "%.${m_Precision}f", newValue)
         setValue(valText)
     }
 
