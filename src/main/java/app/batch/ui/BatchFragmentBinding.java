@@ -28,7 +28,7 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveDataField;
 import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 
 /**
- * Binds the batch form to LocationState.referenceSystemModel. Six observed fields drive the two radios, the
+ * Binds the batch form to LocationState.batchModel. Six observed fields drive the two radios, the
  * submit button, the progress bar and the title and hint texts, and the radios write their checked
  * state back into the model.
  */
@@ -65,7 +65,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             boolean sourceChecked = sourceRadio.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
-                BatchViewState batchVM = vm.getReferenceSystemModel();
+                BatchViewState batchVM = vm.getBatchModel();
                 if (batchVM != null){
                     LiveDataField<Boolean> viewStatePropertyVal = batchVM.getPickEnabled();
                     if (viewStatePropertyVal != null){
@@ -85,7 +85,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             boolean targetChecked = targetRadio.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
-                BatchViewState batchVM = vm.getReferenceSystemModel();
+                BatchViewState batchVM = vm.getBatchModel();
                 if (batchVM != null){
                     LiveDataField<Boolean> viewStatePropertyVal = batchVM.getGpxEnabled();
                     if (viewStatePropertyVal != null){
@@ -142,7 +142,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         // The viewId is not used. Without a view model the click does nothing.
         LocationState vm = this.viewModel;
         if (vm != null){
-            vm.showBusy();
+            vm.requestRefSystem();
         }
     }
 
@@ -173,7 +173,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             BatchViewState batchState = null;
             LocationState vm = this.viewModel;
             if (vm != null){
-                batchState = vm.getReferenceSystemModel();
+                batchState = vm.getBatchModel();
             }
 
             if ((0xc1L & flags) != 0L) {

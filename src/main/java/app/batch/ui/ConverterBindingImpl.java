@@ -76,7 +76,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelModel = viewModel.getLocationModel();
+                viewModelModel = viewModel.getLocalModel();
 
                 viewModelModelJavaLangObjectNull = (viewModelModel) != (null);
                 if (viewModelModelJavaLangObjectNull) {
@@ -125,7 +125,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelModel = viewModel.getLocationModel();
+                viewModelModel = viewModel.getLocalModel();
 
                 viewModelModelJavaLangObjectNull = (viewModelModel) != (null);
                 if (viewModelModelJavaLangObjectNull) {
@@ -403,7 +403,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 // with null. The texts are then set to null and the progress bar to GONE.
                 if (viewModel != null) {
                     // read viewModel.model
-                    viewModelModel = viewModel.getLocationModel();
+                    viewModelModel = viewModel.getLocalModel();
                 }
 
 
@@ -618,7 +618,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
 
 
-                    viewModel.showBusy();
+                    viewModel.requestRefSystem();
                 }
                 break;
             }
@@ -638,7 +638,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.getLocationModel();
+                    viewModelModel = viewModel.getLocalModel();
                     if (viewModelModel != null) {
 
                         viewModelModelWgs84Coord = viewModelModel.getCoordWGS84();
@@ -664,7 +664,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.getLocationModel();
+                    viewModelModel = viewModel.getLocalModel();
                     // start the altitude lookup only when none is running
                     if (viewModelModel != null && !safeUnbox(viewModelModel.getBusyFlag().getValue())) {
                         new app.model.location.FetchAltitudeTask(viewModelModel).start();
@@ -686,7 +686,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.getLocationModel();
+                    viewModelModel = viewModel.getLocalModel();
                     if (viewModelModel != null) {
                         // The placeholder goes into addressField before SearchAddressTask starts,
                         // so txvFormatLabel, bound to that field, shows it at once.
@@ -712,7 +712,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModelModel = viewModel.getLocationModel();
+                    viewModelModel = viewModel.getLocalModel();
                     if (viewModelModel != null) {
 
                         viewModelModelWgs84Coord = viewModelModel.getCoordWGS84();

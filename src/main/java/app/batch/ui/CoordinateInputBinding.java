@@ -39,7 +39,7 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 /**
  * Binds the coordinate input layout to a LocationState view model. Each observed LiveData owns one
  * bit of mDirtyFlags, and executeBindings() redraws only the views whose bits are set. The click
- * handlers and the inverse binding listeners write user input back into viewModel.elevationModel.
+ * handlers and the inverse binding listeners write user input back into viewModel.wgs84Model.
  */
 public class CoordinateInputBinding extends ConverterBinding implements ClickActionListener.ClickHandler {
 
@@ -90,13 +90,13 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener sbChF = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the switch state back to viewModel.elevationModel.latNegative
+            // writes the switch state back to viewModel.wgs84Model.latNegative
             boolean callbackArg_0 = swtDecDegSplit.isChecked();
             // If viewModel, coordinates or the field is null, the new switch state is dropped. The
             // switch then shows a state the model does not hold.
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<Boolean> gDecDegSplit = coordinates.getLatNegative();
                     if (gDecDegSplit != null) {
@@ -109,11 +109,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener sbChG = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the switch state back to viewModel.elevationModel.lonNegative
+            // writes the switch state back to viewModel.wgs84Model.lonNegative
             boolean callbackArg_0 = swtDegMinSecSplit.isChecked();
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<Boolean> gDegMinSecSplit = coordinates.getLonNegative();
                     if (gDegMinSecSplit != null) {
@@ -130,11 +130,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLatDecDegH = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.latMinutes
+            // writes the text back to viewModel.wgs84Model.latMinutes
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecDeg);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> latDecDeg = coordinates.getLatMinutes();
                     if (latDecDeg != null) {
@@ -147,11 +147,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLatDecMinI = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.latSeconds
+            // writes the text back to viewModel.wgs84Model.latSeconds
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecMin);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> latDecMin = coordinates.getLatSeconds();
                     if (latDecMin != null) {
@@ -164,11 +164,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLatDecSecJ = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.latDegrees
+            // writes the text back to viewModel.wgs84Model.latDegrees
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLatDecSec);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> latDecSec = coordinates.getLatDegrees();
                     if (latDecSec != null) {
@@ -181,11 +181,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLonDecDegK = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.lonMinutes
+            // writes the text back to viewModel.wgs84Model.lonMinutes
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecDeg);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> lonDecDeg = coordinates.getLonMinutes();
                     if (lonDecDeg != null) {
@@ -198,11 +198,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLonDecMinL = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.lonSeconds
+            // writes the text back to viewModel.wgs84Model.lonSeconds
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecMin);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> lonDecMin = coordinates.getLonSeconds();
                     if (lonDecMin != null) {
@@ -215,11 +215,11 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public InverseBindingListener tcLonDecSecM = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // writes the text back to viewModel.elevationModel.lonDegrees
+            // writes the text back to viewModel.wgs84Model.lonDegrees
             String callbackArg_0 = TextViewBindingAdapter.getTextString(edtLonDecSec);
             LocationState viewModel = CoordinateInputBinding.this.viewModel;
             if (viewModel != null) {
-                CoordinateViewModel coordinates = viewModel.getElevationModel();
+                CoordinateViewModel coordinates = viewModel.getWgs84Model();
                 if (coordinates != null) {
                     LiveDataField<String> lonDecSec = coordinates.getLonDegrees();
                     if (lonDecSec != null) {
@@ -325,7 +325,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 1: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.getReadyField().setValue(Boolean.TRUE);
+                    viewModel.getAskInputMode().setValue(Boolean.TRUE);
                 }
                 break;
             }
@@ -334,7 +334,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 2: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     if (coordinates != null) {
                         coordinates.setAutoUpdate(false);
                     }
@@ -344,7 +344,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 3: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     if (coordinates != null) {
                         coordinates.setAutoUpdate(true);
                     }
@@ -354,7 +354,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 4: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     if (coordinates != null) {
                         // Copy and share do nothing until a WGS84 coordinate exists.
                         CoordWGS84 wgs84 = coordinates.getM_wgs84();
@@ -368,7 +368,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 5: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     if (coordinates != null) {
                         CoordWGS84 wgs84 = coordinates.getM_wgs84();
                         if (wgs84 != null) {
@@ -381,14 +381,14 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 6: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.showBusy();
+                    viewModel.requestRefSystem();
                 }
                 break;
             }
             case 7: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     // Skipped while a lookup runs (hasTransform), so another tap on txvHeight
                     // starts no second WgsFetchAltitudeTask while that flag stays set.
                     if (coordinates != null && !safeUnbox(coordinates.getHasTransform().getValue())) {
@@ -400,7 +400,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             case 8: {
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
-                    CoordinateViewModel coordinates = viewModel.getElevationModel();
+                    CoordinateViewModel coordinates = viewModel.getWgs84Model();
                     if (coordinates != null) {
                         // The address field gets the dash text before the search starts. Through
                         // bit 0x1, txvAddress then shows it until the result arrives.
@@ -454,7 +454,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         // plus its own bit, e.g. 0x30001 for address. A new view model or the first pass re-reads
         // every field, while a lone address change reads only that one.
         if ((dirtyFlags & 0x3ffffL) != 0L) {
-            CoordinateViewModel coordinates = viewModel != null ? viewModel.getElevationModel() : null;
+            CoordinateViewModel coordinates = viewModel != null ? viewModel.getWgs84Model() : null;
             if ((dirtyFlags & 0x30001L) != 0L) {
                 LiveData address = coordinates != null ? coordinates.getAddressText() : null;
                 // Id 0 here, case 0 in onFieldChange() and bit 0x1 in the mask belong together. Every

@@ -202,7 +202,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             case 4:
                 {
                     if (viewModel != null) {
-                        viewModel.showBusy();
+                        viewModel.requestRefSystem();
                     }
                     break;
                 }

@@ -35,14 +35,14 @@ class BatchViewState(transformModel: LocationState
             field = value
             val refSysName = field?.name
             if(field != null && refSysName != null) {
-                m_transformModel.addressResult?.refSysNameBatch = refSysName
+                m_transformModel.settings?.refSysNameBatch = refSysName
                 // Update view
                 systemInfo.value = refSysName
                 fileSelected.value = file != null
             }
             else {
                 // Clearing the system also clears the stored batch system name.
-                m_transformModel.addressResult?.refSysNameBatch = ""
+                m_transformModel.settings?.refSysNameBatch = ""
                 // Update view
                 systemInfo.value = systemInfo.extraText
                 fileSelected.value = false

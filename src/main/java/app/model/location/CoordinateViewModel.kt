@@ -382,7 +382,7 @@ class CoordinateViewModel(
 
 
     //Get transform state from the transform model
-    private fun getTransformState() = transformModel.addressResult
+    private fun getTransformState() = transformModel.settings
 
     //#endregion //methods
 

@@ -125,7 +125,7 @@ class LocalTransformModel(
         return false
     }
 
-    fun getRecord() = transformModel.addressResult
+    fun getRecord() = transformModel.settings
 
     override fun onFieldChanged(index: Int) {
         updateFields()

@@ -17,17 +17,17 @@ import java.util.Locale
  * Is the ViewModel of the transformation pages. It holds the page models and
  * the fields shared by the pages.
  *
- * @property    queryField  The "?q=" query of a coordinate.
- * @property    geoUriField  The geo URI of a coordinate.
- * @property    busyField  The busy indicator.
- * @property    readyField  The ready indicator.
+ * @property    shareQuery  The "?q=" query of a coordinate.
+ * @property    gotoQuery  The geo URI of a coordinate.
+ * @property    askRefSystem  Set to ask the page for the reference-system dialog.
+ * @property    askInputMode  Set to ask the WGS84 page for the input-mode dialog.
  * @property    addressModel  The view model of the address page.
- * @property    elevationModel  A page view model.
- * @property    locationModel  A page view model.
- * @property    referenceSystemModel  A page view model.
+ * @property    wgs84Model  The view model of the WGS84 page.
+ * @property    localModel  The view model of the local page.
+ * @property    batchModel  The view model of the batch page.
  *
  * @property    mainModel  The master model, if it is the app model.
- * @property    addressResult  The saved reference system status.
+ * @property    settings  The stored settings of the app model.
  * @property    mapsApi     The maps API of the app model.
  */
 class LocationState : BaseViewModel() {
@@ -36,10 +36,10 @@ class LocationState : BaseViewModel() {
      *   Declarations
      *******************************************************************************/
 
-    val queryField  = LiveDataField<String>()
-    val geoUriField = LiveDataField<String>()
-    val busyField   = LiveDataField<Boolean>()
-    val readyField  = LiveDataField<Boolean>()
+    val shareQuery   = LiveDataField<String>()
+    val gotoQuery    = LiveDataField<String>()
+    val askRefSystem = LiveDataField<Boolean>()
+    val askInputMode = LiveDataField<Boolean>()
 
     /*******************************************************************************
      *   Constructor
@@ -49,17 +49,17 @@ class LocationState : BaseViewModel() {
 
     // The transformation page view models:
     val addressModel        = LocationViewModel(this)
-    val elevationModel      = CoordinateViewModel(this)
-    val locationModel       = LocalTransformModel(this)
-    val referenceSystemModel = BatchViewState(this)
+    val wgs84Model          = CoordinateViewModel(this)
+    val localModel          = LocalTransformModel(this)
+    val batchModel          = BatchViewState(this)
 
     /**
-     * Null unless the master model is a RefSysFiles; addressResult and mapsApi are then null
+     * Null unless the master model is a RefSysFiles; settings and mapsApi are then null
      * too.
      */
     val mainModel: RefSysFiles?
         get() = masterModel as? RefSysFiles
-    val addressResult: RefSysState?
+    val settings: RefSysState?
         get() = mainModel?.settings
     val mapsApi: HttpsMapsAPI?
         get() = mainModel?.mapsApi
@@ -81,16 +81,16 @@ class LocationState : BaseViewModel() {
         Logger.d("initialized: ${this.isInitialized}")
 
         // The fields get defined values before the page models are initialized.
-        busyField.value  = false
-        queryField.value = ""
-        geoUriField.value = ""
+        askRefSystem.value = false
+        shareQuery.value   = ""
+        gotoQuery.value    = ""
 
         // Init the page models.
         addressModel.init(actCtx, appModel)
         // The page models are initialized in the same order as they are closed in close().
-        elevationModel.init(actCtx, appModel)
-        locationModel.init(actCtx, appModel)
-        referenceSystemModel.init(actCtx, appModel)
+        wgs84Model.init(actCtx, appModel)
+        localModel.init(actCtx, appModel)
+        batchModel.init(actCtx, appModel)
 
         // Without a RefSysFiles master model, no page gets a reference system here.
         mainModel?.run {
@@ -108,11 +108,11 @@ class LocationState : BaseViewModel() {
                 // of findSystem is assigned as returned.
                 addressModel.refSystem  = refSystemManager.findSystem(this.settings.refSysNameAddr)
             if (this.settings.refSysNameWgs84.isNotBlank())
-                elevationModel.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameWgs84))
+                wgs84Model.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameWgs84))
             if (this.settings.refSysNameLocal.isNotBlank())
-                locationModel.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameLocal))
+                localModel.setRefSystem(refSystemManager.findSystem(this.settings.refSysNameLocal))
             if (this.settings.refSysNameBatch.isNotBlank())
-                referenceSystemModel.refSystem = refSystemManager.findSystem(this.settings.refSysNameBatch)
+                batchModel.refSystem = refSystemManager.findSystem(this.settings.refSysNameBatch)
             // Unloaded only after all four lookups are done.
             refSystemManager.unloadSystems()
         }
@@ -127,9 +127,9 @@ class LocationState : BaseViewModel() {
         Logger.fe()
         // The page models are closed before super.close().
         addressModel.close()
-        elevationModel.close()
-        locationModel.close()
-        referenceSystemModel.close()
+        wgs84Model.close()
+        localModel.close()
+        batchModel.close()
         super.close()
     }
 
@@ -146,11 +146,11 @@ class LocationState : BaseViewModel() {
         val geoUri = String.format(Locale.US,
             "geo:%.8f,%.8f?q=%.8f,%.8f", lat, lon, lat, lon)
 
-        geoUriField.value = geoUri
+        gotoQuery.value = geoUri
     }
 
-    // Sets the busy indicator.
-    fun showBusy() { busyField.value = true }
+    // Asks the page to open the reference-system dialog.
+    fun requestRefSystem() { askRefSystem.value = true }
 
     // Sets the query field to the given coordinate.
     fun updateQuery(location: CoordWGS84) {
@@ -160,7 +160,7 @@ class LocationState : BaseViewModel() {
         val query = String.format(Locale.US,
             "?q=%.8f,%.8f", lat, lon)
 
-        queryField.value = query
+        shareQuery.value = query
     }
 
 }

@@ -24,7 +24,7 @@ class LocationViewModel(val transformModel: LocationState
      * Settings are read through the model on every access and may be null, so each use below
      * either falls back to a default or skips the store.
      */
-    private val m_settings get() = m_transformModel.addressResult
+    private val m_settings get() = m_transformModel.settings
 
     /** String used for 'empty' cartesian coordinates (if Altitude is not available). */
     var m_emptyCartesianValue : String = ""

@@ -18,7 +18,7 @@ suspend fun CoordinateViewModel.searchAddressAsync() {
             addressText.setValue(result.address ?: m_dashText)
             // A valid result without an address shows the dash text, but the state stores an
             // empty string.
-            transformModel.addressResult?.searchWgs84Addr = result.address ?: ""
+            transformModel.settings?.searchWgs84Addr = result.address ?: ""
         } else {
             addressText.setValue(addressText.extraText)
         }

@@ -14,10 +14,10 @@ class AngleFormatListener (private val viewModel: LocationState
 
     //--- open / overridden functions
     override fun onUnitSelected(mode: Angle.FmtUnit) {
-        // The unit is applied to elevationModel only on page 1. On any other page the selection
+        // The unit is applied to wgs84Model only on page 1. On any other page the selection
         // is only logged.
         if (fragment.currentPage == 1)
-            viewModel.elevationModel.setFormatUnit(mode)
+            viewModel.wgs84Model.setFormatUnit(mode)
         else
             Logger.d (mode.toString())
     }

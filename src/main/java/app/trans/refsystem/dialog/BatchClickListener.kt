@@ -24,7 +24,7 @@ class BatchClickListener(private val kind:Int, private val owner: BatchFragment)
                 val model = owner.viewModel ?: return
                 // Only an explicit false allows picking a source; null, meaning unknown, is
                 // treated like a running batch.
-                val activeState = model.referenceSystemModel.busy?.value as Boolean?
+                val activeState = model.batchModel.busy?.value as Boolean?
                 if (activeState == false) {
                     val appCtx = owner.getTransformActivity() ?: return
 
@@ -57,7 +57,7 @@ class BatchClickListener(private val kind:Int, private val owner: BatchFragment)
                     appCtx.showPurchaseDialog()
                 }
                 else {
-                    val batchState = model.referenceSystemModel
+                    val batchState = model.batchModel
                     // Nothing happens until both source and target are set.
                     if (batchState.file != null && batchState.refSystem != null) {
                         // Runs in the batch state's viewModelScope, so it continues when the

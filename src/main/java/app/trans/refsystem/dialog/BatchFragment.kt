@@ -31,7 +31,7 @@ class BatchFragment
                 // its layout visibility.
                 files -> files.showAds?.observe(viewLifecycleOwner, BatchObserver(0, this)) }
 
-            model.referenceSystemModel.done.observe(viewLifecycleOwner, BatchObserver(1, this))
+            model.batchModel.done.observe(viewLifecycleOwner, BatchObserver(1, this))
         }
 
         // elevate

@@ -42,7 +42,7 @@ class BatchObserver<T>(private val kind:Int, private val owner: BatchFragment) :
                 if (hideGenerate) {
                     val appCtx = owner.context
                     val model = owner.viewModel
-                    val batchState: BatchViewState? = model?.referenceSystemModel
+                    val batchState: BatchViewState? = model?.batchModel
 
                     if (appCtx != null && batchState != null) {
                         batchState.done.value = false   // handled once; a new view gets no replay

@@ -31,7 +31,7 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     val lsState:LocationState = owner.viewModel ?: return
                     // Clearing the flag first keeps LiveData from redelivering true and reopening
                     // the dialog when the view is recreated.
-                    lsState.busyField.postValue(false)
+                    lsState.askRefSystem.postValue(false)
 
                     val appCtx = owner.getTransformActivity() ?: return
 
@@ -42,11 +42,11 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                         0 ->
                             lsState.addressModel.systemInfo.value
                         1 ->
-                            lsState.elevationModel.systemName.value
+                            lsState.wgs84Model.systemName.value
                         2 ->
-                            lsState.locationModel.refSystemLabel.value
+                            lsState.localModel.refSystemLabel.value
                         3 ->
-                            lsState.referenceSystemModel.systemInfo.value
+                            lsState.batchModel.systemInfo.value
                         else -> ""
                     }
 
@@ -96,8 +96,8 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                 if (doAsk)
                 {
                     val lsState:LocationState = owner.viewModel ?: return
-                    // Cleared before showing, for the same redelivery reason as busyField.
-                    lsState.readyField.postValue(false)
+                    // Cleared before showing, for the same redelivery reason as askRefSystem.
+                    lsState.askInputMode.postValue(false)
 
                     val appCtx = owner.getTransformActivity() ?: return
 

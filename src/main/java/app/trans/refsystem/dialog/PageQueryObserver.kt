@@ -30,7 +30,7 @@ class PageQueryObserver<T>(private val kind:Int, private val owner: TrsPageFragm
                     Logger.d("Share: $stamp")
 
                     // reset field
-                    owner.viewModel?.queryField?.postValue("")
+                    owner.viewModel?.shareQuery?.postValue("")
 
                     // The query is already cleared before this check, so it is dropped when no
                     // TransformActivity is attached.
@@ -66,7 +66,7 @@ class PageQueryObserver<T>(private val kind:Int, private val owner: TrsPageFragm
                     Logger.d("Goto: $wgsInfo")
 
                     // reset field
-                    owner.viewModel?.geoUriField?.postValue("")
+                    owner.viewModel?.gotoQuery?.postValue("")
 
                     val appCtx = owner.getTransformActivity() ?: return
 

@@ -27,15 +27,15 @@ internal class RefSystemSaver(
         // country.
         when (fragment.currentPage) {
             0 -> viewModel.addressModel.refSystem = refSystem
-            1 -> viewModel.elevationModel.setRefSystem(refSystem)
-            2 -> viewModel.locationModel.setRefSystem(refSystem)
-            3 -> viewModel.referenceSystemModel.refSystem = refSystem
+            1 -> viewModel.wgs84Model.setRefSystem(refSystem)
+            2 -> viewModel.localModel.setRefSystem(refSystem)
+            3 -> viewModel.batchModel.refSystem = refSystem
             else -> Logger.d(country)
         }
 
         // All four names are written together, so pages that were not changed keep their stored
         // names. Nothing is stored when the state is null, and apply() writes in the background.
-        val refSystemState = viewModel.addressResult
+        val refSystemState = viewModel.settings
         if (refSystemState != null) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
                 .putString("pref_refsys_name_addr", refSystemState.refSysNameAddr)

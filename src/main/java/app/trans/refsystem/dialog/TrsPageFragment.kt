@@ -84,10 +84,10 @@ open class TrsPageFragment(page: LocationState.TrsPage)
         // Observers are bound to viewLifecycleOwner, so they are removed with the view and do not
         // pile up when the view is recreated.
         viewModel?.also { model ->
-            model.busyField.observe(viewLifecycleOwner, PageAskObserver(0, this))
-            model.readyField.observe(viewLifecycleOwner, PageAskObserver(1, this))
-            model.queryField.observe(viewLifecycleOwner, PageQueryObserver(0, this))
-            model.geoUriField.observe(viewLifecycleOwner, PageQueryObserver(1, this))
+            model.askRefSystem.observe(viewLifecycleOwner, PageAskObserver(0, this))
+            model.askInputMode.observe(viewLifecycleOwner, PageAskObserver(1, this))
+            model.shareQuery.observe(viewLifecycleOwner, PageQueryObserver(0, this))
+            model.gotoQuery.observe(viewLifecycleOwner, PageQueryObserver(1, this))
         }
     }
 

@@ -41,7 +41,7 @@ class Wgs84TransFragment : TrsPageFragment(LocationState.TrsPage.WGS84) {
             // CoordWGS84, or the cast throws. The update is skipped if viewModel is null by then.
             refSysContent.location.observe(viewLifecycleOwner, object : Observer<Any?> {
                 override fun onChanged(value: Any?) {
-                    viewModel?.elevationModel?.onPositionChanged(value as CoordWGS84)
+                    viewModel?.wgs84Model?.onPositionChanged(value as CoordWGS84)
                 }
             })
         }

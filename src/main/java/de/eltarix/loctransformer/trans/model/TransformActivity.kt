@@ -401,8 +401,8 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
         if (requestCode == 1) {
             getMainViewModel()?.let {
                 it.addressModel.updateAngles()
-                it.elevationModel.transformPosition()
-                it.locationModel.updateFields()
+                it.wgs84Model.transformPosition()
+                it.localModel.updateFields()
             }
 
             binding.bottomNavigation.selectedItemId = when (currentPage) {
@@ -418,7 +418,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
                 getMainViewModel()?.let { theModel ->
                     val applCntx = applicationContext
                     val userFileUri : Uri? = data?.data     // may be null (if user cancels dialog)
-                    val batchModel = theModel.referenceSystemModel
+                    val batchModel = theModel.batchModel
 
                     // delete old file, if any
                     try {
