@@ -389,9 +389,9 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
                 LocationState viewModel = this.viewModel;
                 if (viewModel != null) {
                     CoordinateViewModel coordinates = viewModel.getWgs84Model();
-                    // Skipped while a lookup runs (hasTransform), so another tap on txvHeight
+                    // Skipped while a lookup runs (busy), so another tap on txvHeight
                     // starts no second WgsFetchAltitudeTask while that flag stays set.
-                    if (coordinates != null && !safeUnbox(coordinates.getHasTransform().getValue())) {
+                    if (coordinates != null && !safeUnbox(coordinates.getBusy().getValue())) {
                         new WgsFetchAltitudeTask(coordinates).start();
                     }
                 }
@@ -522,7 +522,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
             long searchingDirty = dirtyFlags & 0x30040L;
             if (searchingDirty != 0L) {
-                LiveData addressSearching = coordinates != null ? coordinates.getHasTransform() : null;
+                LiveData addressSearching = coordinates != null ? coordinates.getBusy() : null;
                 updateLiveDataRegistration(6, addressSearching);
                 boolean searching = safeUnbox(addressSearching != null ? (Boolean) addressSearching.getValue() : null);
                 if (searchingDirty != 0L) {

@@ -56,17 +56,17 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
     }
     // listeners
     public InverseBindingListener mOldListener0 = new InverseBindingListener() {
-        // Attached only on the setup binding pass. When viewModel, its model or model.configName is
+        // Attached only on the setup binding pass. When viewModel, its model or model.searchText is
         // null, the edited text is dropped, and nothing is kept for later.
         @Override
         public void onChange() {
-            // writes the edited text back into viewModel.addressModel.configName
+            // writes the edited text back into viewModel.addressModel.searchText
             String inputData = TextViewBindingAdapter.getTextString(input);
             LocationState vm = viewModel;
             if (vm != null) {
                 LocationViewModel vmModel = vm.getAddressModel();
                 if (vmModel != null) {
-                    LiveDataField<String> vmModelInput = vmModel.getConfigName();
+                    LiveDataField<String> vmModelInput = vmModel.getSearchText();
                     if (vmModelInput != null) {
                         vmModelInput.setValue(inputData);
                     }
@@ -180,7 +180,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
                     if (viewModel != null) {
                         LocationViewModel viewModelModel = viewModel.getAddressModel();
                         // only start a new job when none is active
-                        if (viewModelModel != null && !safeUnbox(viewModelModel.getValid().getValue())) {
+                        if (viewModelModel != null && !safeUnbox(viewModelModel.getBusy().getValue())) {
                             new SaveLocationJob(viewModelModel).start();
                         }
                     }
@@ -264,7 +264,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if ((dirtyFlags & 0xc02L) != 0L) {
                 LiveData viewModelInput;
                 if (viewModelModel != null) {
-                    viewModelInput = viewModelModel.getConfigName();
+                    viewModelInput = viewModelModel.getSearchText();
                 } else {
                     viewModelInput = null;
                 }
@@ -377,7 +377,7 @@ public class LocationBinding extends LocationBaseBinding implements ClickActionL
             if (busyDirtyFlags != 0L) {
                 LiveData viewModelModelBusy;
                 if (viewModelModel != null) {
-                    viewModelModelBusy = viewModelModel.getValid();
+                    viewModelModelBusy = viewModelModel.getBusy();
                 } else {
                     viewModelModelBusy = null;
                 }

@@ -39,18 +39,18 @@ class CoordinateViewModel(
     private val m_bEnabled = LiveDataField<Boolean>()            //Enable/Disable entering WGS84 coordinates
     private val m_eFormatUnit = LiveDataField<Angle.FmtUnit>()       //Format unit to show geo-coordinates.
     private val m_bLatNegative = LiveDataField<Boolean>()        //Latitude: Negative value
-    private val m_year_latDegrees = LiveDataField<String?>()     //Latitude: Degrees as string value
-    private val m_year_latMinutes = LiveDataField<String?>()     //Latitude: Minutes as string value
-    private val m_year_latSeconds = LiveDataField<String?>()     //Latitude: Seconds as string value
+    private val m_strLatDegrees = LiveDataField<String?>()     //Latitude: Degrees as string value
+    private val m_strLatMinutes = LiveDataField<String?>()     //Latitude: Minutes as string value
+    private val m_strLatSeconds = LiveDataField<String?>()     //Latitude: Seconds as string value
     private val m_bLonNegative = LiveDataField<Boolean>()        //Longitude: Negative value
-    private val m_year_lonDegrees = LiveDataField<String?>()     //Longitude: Degrees as string value
-    private val m_year_lonMinutes = LiveDataField<String?>()     //Longitude: Minutes as string value
-    private val m_year_lonSeconds = LiveDataField<String?>()    //Longitude: Seconds as string value
+    private val m_strLonDegrees = LiveDataField<String?>()     //Longitude: Degrees as string value
+    private val m_strLonMinutes = LiveDataField<String?>()     //Longitude: Minutes as string value
+    private val m_strLonSeconds = LiveDataField<String?>()    //Longitude: Seconds as string value
     private val m_tinfoSystemName = LiveTextInfo()    //name of the coordinate system
-    private val m_year_Easting = LiveDataField<String?>()        //result(Easting) formatted as string value
-    private val m_year_Northing = LiveDataField<String?>()      //result(Northing) formatted as string value
+    private val m_strEasting = LiveDataField<String?>()        //result(Easting) formatted as string value
+    private val m_strNorthing = LiveDataField<String?>()      //result(Northing) formatted as string value
     private val m_tinfoAltitude = LiveTextInfo()        //altitude formatted as string value
-    private val m_hasTransform = LiveDataField<Boolean>()         //A height or address lookup is running
+    private val m_bBusy = LiveDataField<Boolean>()         //A height or address lookup is running
     private val m_tinfoAddress = LiveTextInfo()      //formatted WGS84 address text
 
     //#############################################################################
@@ -66,40 +66,40 @@ class CoordinateViewModel(
         get() = m_bLatNegative
 
     val latDegrees: LiveDataField<String?>                                      //current Latitude Degree as text.
-        get() = m_year_latDegrees
+        get() = m_strLatDegrees
 
     val latMinutes: LiveDataField<String?>                                      //current Latitude Minutes as text.
-        get() = m_year_latMinutes
+        get() = m_strLatMinutes
 
     val latSeconds: LiveDataField<String?>                                      //current Latitude Seconds as text.
-        get() = m_year_latSeconds
+        get() = m_strLatSeconds
 
     val lonNegative: LiveDataField<Boolean>                                    //true if Longitude is negative (West)
         get() = m_bLonNegative
 
     val lonDegrees: LiveDataField<String?>                                      //current Longitude Degree as text.
-        get() = m_year_lonDegrees
+        get() = m_strLonDegrees
 
     val lonMinutes: LiveDataField<String?>                                      //current Longitude Minutes as text.
-        get() = m_year_lonMinutes
+        get() = m_strLonMinutes
 
     val lonSeconds: LiveDataField<String?>                                      //current Longitude Seconds as text.
-        get() = m_year_lonSeconds
+        get() = m_strLonSeconds
 
     val systemName: LiveTextInfo                                                //current Coordinate System
         get() = m_tinfoSystemName
 
     val easting: LiveDataField<String?>                                       //current Easting as text.
-        get() = m_year_Easting
+        get() = m_strEasting
 
     val northing: LiveDataField<String?>                                      //current Northing as text.
-        get() = m_year_Northing
+        get() = m_strNorthing
 
     val altitude: LiveTextInfo                                           //current Altitude as text.
         get() = m_tinfoAltitude
 
-    val hasTransform: LiveDataField<Boolean>                                   //true while a height or address lookup runs.
-        get() = m_hasTransform
+    val busy: LiveDataField<Boolean>                                   //true while a height or address lookup runs.
+        get() = m_bBusy
 
     val addressText: LiveTextInfo                                               //current Location address
         get() = m_tinfoAddress
@@ -129,7 +129,7 @@ class CoordinateViewModel(
 
         //Set default values
         m_dashText = actCtx.getString(R.string.mdash)
-        hasTransform.value = false    //no lookup running yet
+        busy.value = false    //no lookup running yet
 
         //Set control values
         m_eFormatUnit.value = Angle.FmtUnit.Degree
@@ -141,21 +141,21 @@ class CoordinateViewModel(
         addressText.value = addressText.extraText
         m_tinfoSystemName.extraText = actCtx.getString(R.string.empty_system)
         systemName.value = systemName.extraText
-        m_year_Easting.value = m_dashText
-        m_year_Northing.value = m_dashText
+        m_strEasting.value = m_dashText
+        m_strNorthing.value = m_dashText
         m_tinfoAltitude.value = m_dashText
         // Shown in place of an altitude whenever the position carries none.
         altitude.extraText = actCtx.getString(R.string.fetch_altitude)
 
         //Register change events
-        m_year_latDegrees.registerOnChanged(this, -1)
+        m_strLatDegrees.registerOnChanged(this, -1)
         // All eight entry fields share one handler that rebuilds latitude and longitude together,
         // so editing any single field re-parses both.
-        m_year_latMinutes.registerOnChanged(this, -1)
-        m_year_latSeconds.registerOnChanged(this, -1)
-        m_year_lonDegrees.registerOnChanged(this, -1)
-        m_year_lonMinutes.registerOnChanged(this, -1)
-        m_year_lonSeconds.registerOnChanged(this, -1)
+        m_strLatMinutes.registerOnChanged(this, -1)
+        m_strLatSeconds.registerOnChanged(this, -1)
+        m_strLonDegrees.registerOnChanged(this, -1)
+        m_strLonMinutes.registerOnChanged(this, -1)
+        m_strLonSeconds.registerOnChanged(this, -1)
         m_bLonNegative.registerOnChanged(this, -1)
         m_bLatNegative.registerOnChanged(this, -1)
 
@@ -264,36 +264,36 @@ class CoordinateViewModel(
     private fun showLatitude(latGps: Angle?) {
         // No angle clears all parts and the hemisphere flag.
         if (latGps == null) {
-            m_year_latDegrees.value = ""
-            m_year_latMinutes.value = ""
-            m_year_latSeconds.value = ""
+            m_strLatDegrees.value = ""
+            m_strLatMinutes.value = ""
+            m_strLatSeconds.value = ""
             m_bLatNegative.value = false
             return
         }
         // A null or other unit leaves the fields as they were.
         when (formatUnit.value) {
             Angle.FmtUnit.Degree -> {
-                m_year_latDegrees.value =
+                m_strLatDegrees.value =
                     if (0.0 != latGps.deg) String.format(Locale.US, "%.8f", abs(latGps.deg)) else "0"
-                m_year_latMinutes.value = ""
-                m_year_latSeconds.value = ""
+                m_strLatMinutes.value = ""
+                m_strLatSeconds.value = ""
                 m_bLatNegative.value = (latGps.deg < 0.0f)
             }
             Angle.FmtUnit.DegMin -> {
                 val dms: Angle.Degree = latGps.degDegree
                 // Seconds fold into decimal minutes: 30' 36" gives 30.600000.
                 val mins: Double = dms.minutes + dms.seconds / 60.0
-                m_year_latDegrees.value = dms.degrees.toString()
-                m_year_latMinutes.value = if (0.0 != mins) String.format(Locale.US, "%.6f", mins) else "0"
-                m_year_latSeconds.value = ""
+                m_strLatDegrees.value = dms.degrees.toString()
+                m_strLatMinutes.value = if (0.0 != mins) String.format(Locale.US, "%.6f", mins) else "0"
+                m_strLatSeconds.value = ""
                 m_bLatNegative.value = dms.negative
 
             }
             Angle.FmtUnit.DegMinSec -> {
                 val dms: Angle.Degree = latGps.degDegree
-                m_year_latDegrees.value = dms.degrees.toString()
-                m_year_latMinutes.value = dms.minutes.toString()
-                m_year_latSeconds.value =
+                m_strLatDegrees.value = dms.degrees.toString()
+                m_strLatMinutes.value = dms.minutes.toString()
+                m_strLatSeconds.value =
                     if (0.0 != dms.seconds) String.format(Locale.US, "%.4f", dms.seconds) else "0"
                 m_bLatNegative.value = dms.negative
             }
@@ -304,35 +304,35 @@ class CoordinateViewModel(
     //Format and show the WGS-84/Longitude value
     private fun showLongitude(longGps: Angle?) {
         if (longGps == null) {
-            m_year_lonDegrees.value = ""
-            m_year_lonMinutes.value = ""
-            m_year_lonSeconds.value = ""
+            m_strLonDegrees.value = ""
+            m_strLonMinutes.value = ""
+            m_strLonSeconds.value = ""
             m_bLonNegative.value = false
             return
         }
         // Same formatting rules as showLatitude.
         when (m_eFormatUnit.value) {
             Angle.FmtUnit.Degree -> {
-                m_year_lonDegrees.value =
+                m_strLonDegrees.value =
                     if (0.0 != longGps.deg) String.format(Locale.US, "%.8f", abs(longGps.deg)) else "0"
-                m_year_lonMinutes.value = ""
-                m_year_lonSeconds.value = ""
+                m_strLonMinutes.value = ""
+                m_strLonSeconds.value = ""
                 m_bLonNegative.value = (longGps.deg < 0.0f)
             }
             Angle.FmtUnit.DegMin -> {
                 val dms: Angle.Degree = longGps.degDegree
                 val mins: Double = dms.minutes + dms.seconds / 60.0
-                m_year_lonDegrees.value = dms.degrees.toString()
-                m_year_lonMinutes.value = if (0.0 != mins) String.format(Locale.US, "%.6f", mins) else "0"
-                m_year_lonSeconds.value = ""
+                m_strLonDegrees.value = dms.degrees.toString()
+                m_strLonMinutes.value = if (0.0 != mins) String.format(Locale.US, "%.6f", mins) else "0"
+                m_strLonSeconds.value = ""
                 m_bLonNegative.value = dms.negative
 
             }
             Angle.FmtUnit.DegMinSec -> {
                 val dms: Angle.Degree = longGps.degDegree
-                m_year_lonDegrees.value = dms.degrees.toString()
-                m_year_lonMinutes.value = dms.minutes.toString()
-                m_year_lonSeconds.value =
+                m_strLonDegrees.value = dms.degrees.toString()
+                m_strLonMinutes.value = dms.minutes.toString()
+                m_strLonSeconds.value =
                     if (0.0 != dms.seconds) String.format(Locale.US, "%.4f", dms.seconds) else "0"
                 m_bLonNegative.value = dms.negative
             }
@@ -367,15 +367,15 @@ class CoordinateViewModel(
                     }
 
                     //assign a result values
-                    m_year_Easting.value = local.getFormatted(CoordLocal.Attribute.Easting, localUnit, 2)
-                    m_year_Northing.value = local.getFormatted(CoordLocal.Attribute.Northing, localUnit, 2)
+                    m_strEasting.value = local.getFormatted(CoordLocal.Attribute.Easting, localUnit, 2)
+                    m_strNorthing.value = local.getFormatted(CoordLocal.Attribute.Northing, localUnit, 2)
                     m_tinfoAltitude.value = strAlt
                     return true
                 }
             }
         }
-        m_year_Easting.value = m_dashText
-        m_year_Northing.value = m_dashText
+        m_strEasting.value = m_dashText
+        m_strNorthing.value = m_dashText
         m_tinfoAltitude.value = m_dashText
         return false
     }
@@ -403,17 +403,17 @@ class CoordinateViewModel(
                     // A blank or unparsable part returns with the previous position and results
                     // left unchanged. In DegMinSec and DegMin the degrees, and in DegMinSec also the
                     // minutes, must be whole numbers, so "48.5" in the degrees field stops here.
-                    latDeg = m_year_latDegrees.value?.toIntOrNull()?.toDouble() ?: return
-                    latMin = m_year_latMinutes.value?.toIntOrNull()?.toDouble() ?: return
-                    latSec = m_year_latSeconds.value?.toDoubleOrNull() ?: return
+                    latDeg = m_strLatDegrees.value?.toIntOrNull()?.toDouble() ?: return
+                    latMin = m_strLatMinutes.value?.toIntOrNull()?.toDouble() ?: return
+                    latSec = m_strLatSeconds.value?.toDoubleOrNull() ?: return
                 }
                 Angle.FmtUnit.DegMin -> {
-                    latDeg = m_year_latDegrees.value?.toIntOrNull()?.toDouble() ?: return
-                    latMin = m_year_latMinutes.value?.toDoubleOrNull() ?: return
+                    latDeg = m_strLatDegrees.value?.toIntOrNull()?.toDouble() ?: return
+                    latMin = m_strLatMinutes.value?.toDoubleOrNull() ?: return
                     latSec = 0.0
                 }
                 Angle.FmtUnit.Degree -> {
-                    latDeg = m_year_latDegrees.value?.toDoubleOrNull() ?: return
+                    latDeg = m_strLatDegrees.value?.toDoubleOrNull() ?: return
                     latMin = 0.0
                     latSec = 0.0
                 }
@@ -436,17 +436,17 @@ class CoordinateViewModel(
             val lonSec: Double
             when (formatUnit.value) {
                 Angle.FmtUnit.DegMinSec -> {
-                    lonDeg = m_year_lonDegrees.value?.toIntOrNull()?.toDouble() ?: return
-                    lonMin = m_year_lonMinutes.value?.toIntOrNull()?.toDouble() ?: return
-                    lonSec = m_year_lonSeconds.value?.toDoubleOrNull() ?: return
+                    lonDeg = m_strLonDegrees.value?.toIntOrNull()?.toDouble() ?: return
+                    lonMin = m_strLonMinutes.value?.toIntOrNull()?.toDouble() ?: return
+                    lonSec = m_strLonSeconds.value?.toDoubleOrNull() ?: return
                 }
                 Angle.FmtUnit.DegMin -> {
-                    lonDeg = m_year_lonDegrees.value?.toIntOrNull()?.toDouble() ?: return
-                    lonMin = m_year_lonMinutes.value?.toDoubleOrNull() ?: return
+                    lonDeg = m_strLonDegrees.value?.toIntOrNull()?.toDouble() ?: return
+                    lonMin = m_strLonMinutes.value?.toDoubleOrNull() ?: return
                     lonSec = 0.0
                 }
                 Angle.FmtUnit.Degree -> {
-                    lonDeg = m_year_lonDegrees.value?.toDoubleOrNull() ?: return
+                    lonDeg = m_strLonDegrees.value?.toDoubleOrNull() ?: return
                     lonMin = 0.0
                     lonSec = 0.0
                 }

@@ -33,7 +33,7 @@ internal class CopyUriToAppAsync(
         // -- onPostExecute --
         batchModel.busy.value = false
 
-        val file = this@CopyUriToAppAsync.batchModel.file
+        val file = batchModel.file
         Logger.d("path: ${file?.path}")
         if(file != null && file.exists()) {
             // Update view

@@ -21,8 +21,8 @@ class FetchHeightContinuation(private val model: LocationViewModel) {
     suspend fun run()  {
         // Start to work.
         val position = model.position  ?: return
-        // Reached only with a position; valid is true while the height query runs.
-        model.valid.value = true  // show wait
+        // Reached only with a position; busy is true while the height query runs.
+        model.busy.value = true  // show wait
 
         // Work is done here.
         val result = withContext(Dispatchers.IO)  {
@@ -30,13 +30,13 @@ class FetchHeightContinuation(private val model: LocationViewModel) {
             HeightWorker(model, position).run()
         }
         // Set back on the main thread after the IO block has returned.
-        model.valid.value = false  // stop wait
+        model.busy.value = false  // stop wait
 
         // After work has been finished, we get here.
         if (result == true)  {
             // A null result, as with no maps API, is treated like false: fix, angles and saved
             // location stay unchanged.
-            model.hasFix = true
+            model.heightFetched = true
             model.updateAngles()
             model.getSettings()?.searchAddrLocation = model.position
         }

@@ -8,13 +8,13 @@ suspend fun CoordinateViewModel.fetchHeight() {
 
     val coordVal = this.m_wgs84
     if (coordVal != null) {
-        hasTransform.value = true
+        busy.value = true
         // The request runs on the IO dispatcher. Without a coordinate, nothing is fetched and the
         // loading flag is not touched.
         val fetched = withContext(Dispatchers.IO) {
             transformModel.mapsApi?.getHeight(coordVal)
         }
-        hasTransform.value = false
+        busy.value = false
 
         // Only an explicit true counts. False, or null when no Maps API is available, leaves
         // heightFetched unchanged.

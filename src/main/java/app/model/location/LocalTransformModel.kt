@@ -103,16 +103,16 @@ class LocalTransformModel(
 
         getRecord()?.let { rec ->
 
-            rec.searchLocalLocation?.let { c1 ->
-                if (c1.easting != 0.0)
+            rec.searchLocalLocation?.let { location ->
+                if (location.easting != 0.0)
                     // A stored zero easting or northing is treated as unset and leaves the field
                     // empty.
-                    eastingField.value = String.format(Locale.US, "%.2f", c1.easting)
-                if (c1.northing != 0.0)
-                    northingField.value = String.format(Locale.US, "%.2f", c1.northing)
+                    eastingField.value = String.format(Locale.US, "%.2f", location.easting)
+                if (location.northing != 0.0)
+                    northingField.value = String.format(Locale.US, "%.2f", location.northing)
                 // The stored altitude is restored only if an earlier lookup fixed it.
                 if (rec.searchLocalAltValid) {
-                    altitude = c1.altitude
+                    altitude = location.altitude
                     altitudeFixed = true
                 }
             }
@@ -131,12 +131,12 @@ class LocalTransformModel(
         updateFields()
     }
 
-    fun setRefSystem(c1: RefSystem?) {
-        refSystem = c1
+    fun setRefSystem(system: RefSystem?) {
+        refSystem = system
 
-        val name = c1?.name
+        val name = system?.name
 
-        if (c1 != null && name != null) {
+        if (system != null && name != null) {
             getRecord()?.refSysNameLocal = name
             refSystemLabel.value = name
         } else {
@@ -182,7 +182,7 @@ class LocalTransformModel(
 
         //--- append geo coordinates
 
-        coordWGS84?.let { c1 ->
+        coordWGS84?.let { wgs84 ->
 
             // unit
             val unit = getRecord()?.wgs84Unit ?: Angle.FmtUnit.DegMinSec
@@ -197,11 +197,11 @@ class LocalTransformModel(
             }
 
             // the same angle is reused for the longitude
-            Angle(c1.latitude).run {
+            Angle(wgs84.latitude).run {
                 latitudeField.value =
                     getFormatted(unit, decimals, Angle.FmtSign.Latitude)
 
-                set(c1.longitude, Angle.System.Rad)
+                set(wgs84.longitude, Angle.System.Rad)
                 longitudeField.value =
                     getFormatted(unit, decimals, Angle.FmtSign.Longitude)
             }

@@ -30,14 +30,14 @@ class LocationViewModel(val transformModel: LocationState
     var m_emptyCartesianValue : String = ""
 
     /**
-     * Valid or invalid result.
+     * Busy while an address search or height query runs.
      */
-    val valid = LiveDataField<Boolean>()
+    val busy = LiveDataField<Boolean>()
 
     /**
-     * LocTransformer configuration name.
+     * The address search text.
      */
-    val configName = LiveDataField<String>()
+    val searchText = LiveDataField<String>()
 
     /**
      * Information about the address search result.
@@ -85,9 +85,9 @@ class LocationViewModel(val transformModel: LocationState
     var position: CoordWGS84? = null
 
     /**
-     * Properties related to address search result (ViewModel is stateless).
+     * Set once a height has been fetched for the position.
      */
-    var hasFix = false
+    var heightFetched = false
 
     /**
      * Reference system info.
@@ -232,7 +232,7 @@ class LocationViewModel(val transformModel: LocationState
         m_emptyCartesianValue = actCtx.getString(R.string.mdash)
 
         // Initialize fields ...
-        valid.value = false
+        busy.value = false
         addressInfo.extraText = actCtx.getString(R.string.result_address)
         addressInfo.value = addressInfo.extraText
         systemInfo.extraText = actCtx.getString(R.string.empty_system)
@@ -250,7 +250,7 @@ class LocationViewModel(val transformModel: LocationState
 
         val refSys = getSettings()
         if (refSys != null) {
-            configName.value = refSys.searchAddrValue
+            searchText.value = refSys.searchAddrValue
             // A blank stored result keeps the default address prompt.
             if (!refSys.searchAddrResult.isBlank()) {
                 addressInfo.value = refSys.searchAddrResult

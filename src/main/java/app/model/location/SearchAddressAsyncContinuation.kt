@@ -19,9 +19,9 @@ class SearchAddressAsyncContinuation(private val model: LocationViewModel) {
 
     suspend fun run()  {
         // Start to work.
-        model.valid.value = true  // show wait
-        // A null configName is searched as an empty string.
-        val address = model.configName.value ?: ""
+        model.busy.value = true  // show wait
+        // A null searchText is searched as an empty string.
+        val address = model.searchText.value ?: ""
 
         // Work is done here.
         val result = withContext(Dispatchers.IO)  {
@@ -30,7 +30,7 @@ class SearchAddressAsyncContinuation(private val model: LocationViewModel) {
             // Null when there is no maps API, which is handled like an invalid result.
             mapsApi?.getLocation(address)
         }
-        model.valid.value = false  // stop wait
+        model.busy.value = false  // stop wait
 
         // After work has been finished, we get here.
         if (result != null  &&  result.isValid)  {

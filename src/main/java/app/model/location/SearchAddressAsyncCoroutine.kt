@@ -7,11 +7,11 @@ import kotlinx.coroutines.withContext
 suspend fun CoordinateViewModel.searchAddressAsync() {
     val coordVal = this.m_wgs84
     if (coordVal != null) {
-        hasTransform.value = true
+        busy.value = true
         val result = withContext(Dispatchers.IO) {
             transformModel.mapsApi?.getAddress(coordVal)
         }
-        hasTransform.value = false
+        busy.value = false
 
         // A null result (no Maps API) or an invalid one restores the field's extra text.
         if ((null != result) && (true == result.isValid)) {

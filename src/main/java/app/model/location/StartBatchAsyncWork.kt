@@ -37,15 +37,15 @@ internal class StartBatchAsync_Work(private val batchModel: BatchViewState) {
         batchModel.busy.value = true
 
         // -- doInBackground --
-        val batchRgl = withContext(Dispatchers.IO) {
+        val errorInfo = withContext(Dispatchers.IO) {
             refSys.transformFile(input, output, fileType)
         }
 
         // -- onPostExecute --
         batchModel.busy.value = false
         // A null result is treated as success, and the output path is reported.
-        if(batchRgl != null && batchRgl.hasError) {
-            batchModel.errorText = batchRgl.errorText
+        if(errorInfo != null && errorInfo.hasError) {
+            batchModel.errorText = errorInfo.errorText
         }
         else {
             batchModel.outputPath = output

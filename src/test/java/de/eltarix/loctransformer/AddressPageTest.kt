@@ -80,7 +80,7 @@ class AddressPageTest {
         b.input.setText("Nowhere at all 12345")
         b.input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         idleMain()
-        waitUntil(what = "search end") { b.viewModel.addressModel.valid.value == false }
+        waitUntil(what = "search end") { b.viewModel.addressModel.busy.value == false }
         idleMain(50)
         assertEquals(activity.getString(R.string.result_address), b.localTitle.text.toString())
         assertEquals(activity.getString(R.string.mdash), page.beside(R.id.txvLabelLat).text.toString())

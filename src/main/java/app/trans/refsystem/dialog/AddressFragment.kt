@@ -40,7 +40,7 @@ class AddressFragment: TrsPageFragment(LocationState.TrsPage.Address) {
                     // The previous selection and every coordinate field are reset before saving,
                     // so no earlier result stays shown beside the new text.
                     addrState.position = null
-                    addrState.hasFix = false
+                    addrState.heightFetched = false
                     addrState.addressInfo.value = addrState.addressInfo.extraText
                     addrState.northing.value = addrState.m_emptyCartesianValue
                     addrState.easting.value = addrState.m_emptyCartesianValue
