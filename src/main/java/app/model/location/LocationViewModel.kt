@@ -182,12 +182,11 @@ class LocationViewModel(val transformModel: LocationState
             // update viewmodel from settings
             val angle = Angle(it.latitude)
             val fmt = m_settings?.wgs84Unit ?: Angle.FmtUnit.DegMinSec
-            // Number of decimals depends on the position of the unit in Angle.FmtUnit
-            val decimals = when (fmt.ordinal) {
-                0 -> 8
-                1 -> 6
-                2 -> 4
-                else -> throw NoWhenBranchMatchedException()
+            // Number of decimals depends on the unit
+            val decimals = when (fmt) {
+                Angle.FmtUnit.Degree -> 8
+                Angle.FmtUnit.DegMin -> 6
+                Angle.FmtUnit.DegMinSec -> 4
             }
             Logger.d("fmt = $fmt")
 
