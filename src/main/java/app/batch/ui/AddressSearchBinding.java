@@ -15,36 +15,36 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.eltarix.LocTransformer.R;
 
 /**
- * Holds the views of the address search layout; getRoot() returns rootView.
+ * Holds the views of the reference-system dialog layout; getRoot() returns rootView.
  */
 public final class AddressSearchBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final AppCompatAutoCompleteTextView addressSuggestion;
+  public final AppCompatAutoCompleteTextView txvCountry;
 
-  public final TextInputEditText addressInput;
+  public final TextInputEditText edtEpsgCode;
 
-  public final AppCompatImageButton clearButton;
+  public final AppCompatImageButton btnSearch;
 
   public final ProgressBar progressBar;
 
-  public final ListView suggestionList;
+  public final ListView lvwRefSystems;
 
   /**
-   * Parameter order differs from field order, so callers must follow this list: clearButton
-   * second, addressSuggestion last. Swapping two views of the same type still compiles.
+   * Parameter order differs from field order, so callers must follow this list: btnSearch
+   * second, txvCountry last. Swapping two views of the same type still compiles.
    */
   public AddressSearchBinding(LinearLayout rootView,
-      AppCompatImageButton clearButton, ListView suggestionList,
-      ProgressBar progressBar, TextInputEditText addressInput,
-      TextInputLayout inputLayout,
-      AppCompatAutoCompleteTextView addressSuggestion) {
+      AppCompatImageButton btnSearch, ListView lvwRefSystems,
+      ProgressBar progressBar, TextInputEditText edtEpsgCode,
+      TextInputLayout tilEpsgCode,
+      AppCompatAutoCompleteTextView txvCountry) {
     this.rootView = rootView;
-    this.clearButton = clearButton;
-    this.suggestionList = suggestionList;
+    this.btnSearch = btnSearch;
+    this.lvwRefSystems = lvwRefSystems;
     this.progressBar = progressBar;
-    this.addressInput = addressInput;
-    this.addressSuggestion = addressSuggestion;
+    this.edtEpsgCode = edtEpsgCode;
+    this.txvCountry = txvCountry;
   }
 
   @Override

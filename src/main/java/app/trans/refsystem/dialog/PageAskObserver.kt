@@ -57,11 +57,11 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     // The binding must be set before the listeners below, which reach the views
                     // through refDialog.
                     refDialog.binding = AddressSearchBinding.bind(dlgLayout)
-                    refDialog.binding!!.addressSuggestion.setAdapter(SimpleListInt2AnyViewAdapter(appCtx, null))
+                    refDialog.binding!!.txvCountry.setAdapter(SimpleListInt2AnyViewAdapter(appCtx, null))
                     // Removing the key listener blocks typing, so a country can only be taken from
                     // the list.
-                    refDialog.binding!!.addressSuggestion.keyListener = null
-                    refDialog.binding!!.addressSuggestion.setOnItemClickListener(CountryItemClickListener(refDialog))
+                    refDialog.binding!!.txvCountry.keyListener = null
+                    refDialog.binding!!.txvCountry.setOnItemClickListener(CountryItemClickListener(refDialog))
 
                     val dlgBuilder = MaterialAlertDialogBuilder(appCtx, R.style.AppTheme_AlertDlg)
                     dlgBuilder.setNegativeButton(android.R.string.cancel, RefSystemCancelListener(refDialog))
@@ -72,8 +72,8 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     val dlg: AlertDialog = dlgBuilder.create()
 
                     refDialog.adapter = MultiLineInt2AnyViewAdapter(appCtx, R.layout.refsys_item, null)
-                    refDialog.binding!!.suggestionList.adapter = refDialog.adapter
-                    refDialog.binding!!.suggestionList.onItemClickListener = SystemItemClickListener(refDialog, dlg)
+                    refDialog.binding!!.lvwRefSystems.adapter = refDialog.adapter
+                    refDialog.binding!!.lvwRefSystems.onItemClickListener = SystemItemClickListener(refDialog, dlg)
 
                     Logger.d(initialSelection.toString())
                     // Only text before the first '/' names the country, e.g. "ABC / XYZ" gives
@@ -84,9 +84,9 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
                     // A negative index means no matching entry, so the list keeps its default
                     // scroll position.
                     if (index >= 0) {
-                        refDialog.binding!!.suggestionList.setSelection(index)
+                        refDialog.binding!!.lvwRefSystems.setSelection(index)
                     }
-                    refDialog.binding!!.clearButton.setOnClickListener(SearchClickListener(refDialog))
+                    refDialog.binding!!.btnSearch.setOnClickListener(SearchClickListener(refDialog))
                     dlg.show()
                 }
             }

@@ -105,14 +105,14 @@ class RefSystemDialog(
         val binder = binding
         if (binder != null) {
             val countryAdapter =
-                binder.addressSuggestion.adapter as? SimpleListInt2AnyViewAdapter
+                binder.txvCountry.adapter as? SimpleListInt2AnyViewAdapter
             if (countryAdapter != null) {
                 Logger.d("countries adapter reset")
                 countryAdapter.clear()
                 countryAdapter.addAll(countriesList)
             }
             // The text is set even when the adapter could not be reset.
-            binder.addressSuggestion.setText(findCountry)
+            binder.txvCountry.setText(findCountry)
         }
 
         // An empty name leaves the current system list as it was.
@@ -130,9 +130,9 @@ class RefSystemDialog(
 
         // The inputs stay disabled until the fetch returns, which blocks edits and further
         // searches meanwhile.
-        binder.clearButton.isEnabled = false
-        binder.addressInput.isEnabled = false
-        binder.addressSuggestion.isEnabled = false
+        binder.btnSearch.isEnabled = false
+        binder.edtEpsgCode.isEnabled = false
+        binder.txvCountry.isEnabled = false
         binder.progressBar.visibility = View.VISIBLE
 
         var checkResult = false
@@ -155,9 +155,9 @@ class RefSystemDialog(
         }
 
         // The controls are re-enabled whether the fetch succeeded or failed.
-        binder.clearButton.isEnabled = true
-        binder.addressInput.isEnabled = true
-        binder.addressSuggestion.isEnabled = true
+        binder.btnSearch.isEnabled = true
+        binder.edtEpsgCode.isEnabled = true
+        binder.txvCountry.isEnabled = true
         binder.progressBar.visibility = View.GONE
 
         // Reloading both files into the dialog's manager makes the newly fetched system listed
@@ -165,11 +165,11 @@ class RefSystemDialog(
         if (checkResult) {
             refSystemMgr.loadSystems(refSysPath)
             refSystemMgr.loadAddOnSystems(epsgPath)
-            binder.addressInput.text?.clear()
+            binder.edtEpsgCode.text?.clear()
             val iSelect = selectCountry("EPSG")
             // -1 means "EPSG" is not among the countries, so the selection is left unchanged.
             if (iSelect >= 0)
-                binder.suggestionList.setSelection(iSelect)
+                binder.lvwRefSystems.setSelection(iSelect)
         }
     }
 }

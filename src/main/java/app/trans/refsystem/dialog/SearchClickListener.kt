@@ -9,7 +9,7 @@ internal class SearchClickListener(private val owner: RefSystemDialog): View.OnC
     override fun onClick(view: View?) {
         // Non-numeric input fails toInt and is logged as -1. Only positive codes start a search.
         val iEPSG = try {
-            val input = owner.binding?.addressInput?.text
+            val input = owner.binding?.edtEpsgCode?.text
             input?.toString()?.toInt() ?: -1
         } catch (ex: Exception) {
             Logger.ex(ex)
