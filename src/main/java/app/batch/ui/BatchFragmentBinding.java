@@ -28,9 +28,9 @@ import de.eltarix.lib.mvvm.binding.livedata.LiveDataField;
 import de.eltarix.lib.mvvm.binding.livedata.LiveTextInfo;
 
 /**
- * Binds the batch form to LocationState.batchModel. Six observed fields drive the two radios, the
- * submit button, the progress bar and the title and hint texts, and the radios write their checked
- * state back into the model.
+ * Binds the batch form to LocationState.batchModel. Six observed fields drive the two format radios,
+ * the submit button, the progress bar and the source-file and reference-system texts, and the radios
+ * write their checked state back into the model.
  */
 public class BatchFragmentBinding extends FormBaseBinding implements ClickActionListener.ClickHandler {
 
@@ -52,44 +52,44 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
 
     // views
     public final ConstraintLayout rootLayout;
-    public final AppCompatRadioButton sourceRadio;
+    public final AppCompatRadioButton rbFmtText;
     public final View.OnClickListener clickListener;
-    public final AppCompatRadioButton targetRadio;
+    public final AppCompatRadioButton rbFmtGpx;
 
     // listeners
-    public InverseBindingListener sourceCheckedListener = new InverseBindingListener() {
+    public InverseBindingListener fmtTextCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The radio's checked state is written back into pickEnabled. If the view
+            // The radio's checked state is written back into textEnabled. If the view
             // model, its batch state or the field is null, the change is dropped.
-            boolean sourceChecked = sourceRadio.isChecked();
+            boolean fmtTextChecked = rbFmtText.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
                 BatchViewState batchVM = vm.getBatchModel();
                 if (batchVM != null){
-                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.getPickEnabled();
+                    LiveDataField<Boolean> viewStatePropertyVal = batchVM.getTextEnabled();
                     if (viewStatePropertyVal != null){
-                        viewStatePropertyVal.setValue(sourceChecked);
+                        viewStatePropertyVal.setValue(fmtTextChecked);
                     }
                 }
             }
         }
     };
     /**
-     * This writes the target radio back into gpxEnabled under the same null rules as
-     * sourceCheckedListener.
+     * This writes the GPX radio back into gpxEnabled under the same null rules as
+     * fmtTextCheckedListener.
      */
-    public InverseBindingListener targetCheckedListener = new InverseBindingListener() {
+    public InverseBindingListener fmtGpxCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            boolean targetChecked = targetRadio.isChecked();
+            boolean fmtGpxChecked = rbFmtGpx.isChecked();
             LocationState vm = viewModel;
             if (vm != null){
                 BatchViewState batchVM = vm.getBatchModel();
                 if (batchVM != null){
                     LiveDataField<Boolean> viewStatePropertyVal = batchVM.getGpxEnabled();
                     if (viewStatePropertyVal != null){
-                        viewStatePropertyVal.setValue(targetChecked);
+                        viewStatePropertyVal.setValue(fmtGpxChecked);
                     }
                 }
             }
@@ -111,17 +111,17 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
                 (MaterialCardView) bindings[13], (ProgressBar) bindings[7], (RadioGroup) bindings[15],
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[1],
                 (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[14]);
-        this.firstButton.setTag((Object)null);
+        this.ibtRefSystem.setTag((Object)null);
         this.submitButton.setTag((Object)null);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag((Object)null);
-        this.sourceRadio = (AppCompatRadioButton)bindings[4];
-        this.sourceRadio.setTag((Object)null);
-        this.targetRadio = (AppCompatRadioButton)bindings[5];
-        this.targetRadio.setTag((Object)null);
+        this.rbFmtText = (AppCompatRadioButton)bindings[4];
+        this.rbFmtText.setTag((Object)null);
+        this.rbFmtGpx = (AppCompatRadioButton)bindings[5];
+        this.rbFmtGpx.setTag((Object)null);
         this.progressBar.setTag((Object)null);
-        this.valueText.setTag((Object)null);
-        this.hintText.setTag((Object)null);
+        this.txvSourceFile.setTag((Object)null);
+        this.txvRefSystem.setTag((Object)null);
         // This stores the binding on the root view under the dataBinding tag so it can be found
         // from the view.
         root.setTag(de.eltarix.lib.base.R.id.dataBinding, this);
@@ -138,8 +138,8 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
     }
 
     @Override
-    public final void onClick(int viewId, View callerView) {
-        // The viewId is not used. Without a view model the click does nothing.
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // The sourceId is not used. Without a view model the click does nothing.
         LocationState vm = this.viewModel;
         if (vm != null){
             vm.requestRefSystem();
@@ -158,11 +158,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
 
         boolean submitEnabled = false;
-        boolean sourceChecked = false;
+        boolean fmtTextChecked = false;
         String panelTitle = null;
         String panelInfo = null;
         int contentVisible = 0;
-        boolean targetChecked = false;
+        boolean fmtGpxChecked = false;
 
         // Bits 0x01 to 0x20 each stand for one observed field, 0x40 for a new view model and 0x80
         // for the first pass. Every field mask below also includes 0xc0, so 0xc1, for example,
@@ -186,11 +186,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
                 this.updateLiveDataRegistration(0, viewStatePropertyVal);
                 // A missing view model, batch state or value reads as false, which hides the
                 // progress bar with GONE.
-                boolean contentIsVisible = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
+                boolean busy = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
                 if ((flags & 0xc1L) != 0L){
-                    if (contentIsVisible) { flags |= 0x200; } else { flags |= 0x100; }
+                    if (busy) { flags |= 0x200; } else { flags |= 0x100; }
                 }
-                contentVisible = contentIsVisible ? View.VISIBLE : View.GONE;
+                contentVisible = busy ? View.VISIBLE : View.GONE;
             }
 
             if ((0xc2L & flags) != 0L) {
@@ -199,7 +199,7 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
                     viewStatePropertyVal = batchState.getGpxEnabled();
                 }
                 this.updateLiveDataRegistration(1, viewStatePropertyVal);
-                targetChecked = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
+                fmtGpxChecked = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
             }
 
             if ((0xc4L & flags) != 0L) {
@@ -214,11 +214,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
             if ((flags & 0xc8L) != 0L) {
                 LiveDataField<Boolean> viewStatePropertyVal = null;
                 if (batchState != null){
-                    viewStatePropertyVal = batchState.getPickEnabled();
+                    viewStatePropertyVal = batchState.getTextEnabled();
                 }
 
                 this.updateLiveDataRegistration(3, viewStatePropertyVal);
-                sourceChecked = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
+                fmtTextChecked = safeUnbox(viewStatePropertyVal != null? viewStatePropertyVal.getValue() : null);
             }
 
             if ((flags & 0xd0L) != 0L) {
@@ -244,11 +244,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
 
         if ((0x80L & flags) != 0L) {
             // set listeners
-            this.firstButton.setOnClickListener(this.clickListener);
+            this.ibtRefSystem.setOnClickListener(this.clickListener);
             // The listeners are attached only on the first pass. They read the viewModel field
             // each time they run, so replacing the view model needs no reattaching.
-            CompoundButtonBindingAdapter.setListeners(this.sourceRadio, null, this.sourceCheckedListener);
-            CompoundButtonBindingAdapter.setListeners(this.targetRadio, null, this.targetCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.rbFmtText, null, this.fmtTextCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(this.rbFmtGpx, null, this.fmtGpxCheckedListener);
         }
 
         if ((flags & 0xc4L) != 0L) {
@@ -256,11 +256,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
 
         if ((flags & 0xc8L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.sourceRadio, sourceChecked);
+            CompoundButtonBindingAdapter.setChecked(this.rbFmtText, fmtTextChecked);
         }
 
         if ((flags & 0xc2L) != 0L) {
-            CompoundButtonBindingAdapter.setChecked(this.targetRadio, targetChecked);
+            CompoundButtonBindingAdapter.setChecked(this.rbFmtGpx, fmtGpxChecked);
         }
 
         if ((flags & 0xc1L) != 0L) {
@@ -268,11 +268,11 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
         }
 
         if ((flags & 0xe0L) != 0L) {
-            TextViewBindingAdapter.setText(this.valueText, panelTitle);
+            TextViewBindingAdapter.setText(this.txvSourceFile, panelTitle);
         }
 
         if ((flags & 0xd0L) != 0L) {
-            TextViewBindingAdapter.setText(this.hintText, panelInfo);
+            TextViewBindingAdapter.setText(this.txvRefSystem, panelInfo);
         }
     }
 

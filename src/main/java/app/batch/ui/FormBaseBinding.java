@@ -28,15 +28,15 @@ public abstract class FormBaseBinding extends ViewDataBinding {
 
   public final AppCompatButton submitButton;
 
-  public final AppCompatImageButton firstButton;
+  public final AppCompatImageButton ibtRefSystem;
 
-  public final AppCompatImageButton secondButton;
+  public final AppCompatImageButton btnSourcePath;
 
-  public final AppCompatTextView hintText;
+  public final AppCompatTextView txvRefSystem;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView txvSourceInfo;
 
-  public final AppCompatTextView valueText;
+  public final AppCompatTextView txvSourceFile;
 
   public final ProgressBar progressBar;
 
@@ -47,20 +47,20 @@ public abstract class FormBaseBinding extends ViewDataBinding {
    * parameters, so a misplaced argument still compiles.
    */
   public FormBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AdView adView, AppCompatImageButton firstButton,
-      AppCompatImageButton secondButton, AppCompatButton submitButton, MaterialCardView mcvInfos,
-      MaterialCardView mcvForm, ProgressBar progressBar, RadioGroup radioGroup,
-      AppCompatTextView hintText, AppCompatTextView titleText, AppCompatTextView valueText,
-      AppCompatTextView labelForm, AppCompatTextView labelInfo) {
+      AdView adView, AppCompatImageButton ibtRefSystem,
+      AppCompatImageButton btnSourcePath, AppCompatButton submitButton, MaterialCardView mcvSourceFile,
+      MaterialCardView mcvTargetFile, ProgressBar progressBar, RadioGroup rbgTextFmt,
+      AppCompatTextView txvRefSystem, AppCompatTextView txvSourceInfo, AppCompatTextView txvSourceFile,
+      AppCompatTextView txvSourceTitle, AppCompatTextView txvTargetFile) {
     super(_bindingComponent, _root, _localFieldCount);
     this.adView = adView;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.ibtRefSystem = ibtRefSystem;
+    this.btnSourcePath = btnSourcePath;
     this.submitButton = submitButton;
     this.progressBar = progressBar;
-    this.hintText = hintText;
-    this.titleText = titleText;
-    this.valueText = valueText;
+    this.txvRefSystem = txvRefSystem;
+    this.txvSourceInfo = txvSourceInfo;
+    this.txvSourceFile = txvSourceFile;
   }
 
   /**

@@ -50,9 +50,9 @@ class BatchViewState(transformModel: LocationState
         }
 
     /**
-     * Observable data (picker button, select button and file selected).
+     * Observable data (text or GPX output, file selected, busy and done).
      */
-    val pickEnabled = LiveDataField<Boolean>()
+    val textEnabled = LiveDataField<Boolean>()
     val gpxEnabled = LiveDataField<Boolean>()
     val fileSelected = LiveDataField<Boolean>() // Note: additional refSystem usage for enabled state
     val busy = LiveDataField<Boolean>()
@@ -95,9 +95,9 @@ class BatchViewState(transformModel: LocationState
         busy.value = false
         fileSelected.value = false
         gpxEnabled.value = false
-        // Picking is allowed from the start. fileSelected stays false until both a file and a
+        // Text output is chosen from the start. fileSelected stays false until both a file and a
         // system exist.
-        pickEnabled.value = true
+        textEnabled.value = true
         sourceInfo.extraText = actCtx.getString(R.string.pick_source)
         sourceInfo.value = sourceInfo.extraText
         systemInfo.extraText = actCtx.getString(R.string.empty_system)

@@ -48,18 +48,18 @@ class BatchPageTest {
         val b = (act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as BatchFragment)
             .binding as BatchFragmentBinding
         chooseRefSystem(act, "Germany", "DHDN / Gauss-Kruger zone 4")
-        assertTrue(b.hintText.text.toString(), b.hintText.text.contains("Gauss-Kruger zone 4"))
+        assertTrue(b.txvRefSystem.text.toString(), b.txvRefSystem.text.contains("Gauss-Kruger zone 4"))
         val dir = Files.createTempDirectory("pick").toFile()
 
         fun pick(name: String, text: String, folder: File = dir, uri: (File) -> Uri = Uri::fromFile) {
             val src = File(folder, name).apply { writeText(text) }
-            b.secondButton.performClick()
+            b.btnSourcePath.performClick()
             val req = shadowOf(act).nextStartedActivityForResult
             assertEquals(2, req.requestCode)
             shadowOf(act).nextStartedActivity   // the same start, also kept in the plain list
             assertEquals(Intent.ACTION_GET_CONTENT, req.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
             shadowOf(act).receiveResult(req.intent, Activity.RESULT_OK, Intent().setData(uri(src)))
-            waitUntil(what = "file name") { b.valueText.text.toString() == name && b.submitButton.isEnabled }
+            waitUntil(what = "file name") { b.txvSourceFile.text.toString() == name && b.submitButton.isEnabled }
         }
         fun generate(): Intent? {
             val shown = ShadowDialog.getLatestDialog()
@@ -81,7 +81,7 @@ class BatchPageTest {
         TransformActivity.queryPurchases(act)
         waitUntil(what = "ad-free") { act.getMainApp().appModel.showAds.value == false }
 
-        assertTrue(b.sourceRadio.isChecked)   // Text
+        assertTrue(b.rbFmtText.isChecked)
         var share = generate()!!
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -92,7 +92,7 @@ class BatchPageTest {
         assertEquals(3, lines.size)
         lines.forEach { assertTrue(it, Regex("\\d; 48\\.1\\d+; 11\\.5\\d+").matches(it)) }
 
-        b.targetRadio.performClick()
+        b.rbFmtGpx.performClick()
         share = generate()!!
         assertNotNull(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals(3, Regex("<wpt lat=\"48\\.1").findAll(File(act.cacheDir, "pts.csv.gpx").readText()).count())

@@ -47,10 +47,10 @@ class BatchFragment
             ss.setSpan(BulletSpan(8), 0, s.length, 0)
             sb.append(ss).append("\n")
         }
-        binding.titleText.text = sb
+        binding.txvSourceInfo.text = sb
 
         // attach button click events
-        binding.secondButton.setOnClickListener(BatchClickListener(0, this))
+        binding.btnSourcePath.setOnClickListener(BatchClickListener(0, this))
         binding.submitButton.setOnClickListener(BatchClickListener(1, this))
     }
 
