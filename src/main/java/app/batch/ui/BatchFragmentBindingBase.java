@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import de.eltarix.LocTransformer.R;
 
 /**
- * Holds the batch form's views and its LocationState view model for the bindings derived from it.
+ * Holds the local page's views and its LocationState view model for the bindings derived from it.
  * The views are final and assigned once in the constructor.
  */
 public abstract class  BatchFragmentBindingBase extends ViewDataBinding {
@@ -36,21 +36,17 @@ public abstract class  BatchFragmentBindingBase extends ViewDataBinding {
 
     //views
     public final AdView adView;
-    /**
-     * The source and target path buttons, together with the two path edit fields below, form the
-     * two file-selection rows of the form.
-     */
-    public final AppCompatImageButton btnSourcePath;
-    public final AppCompatImageButton btnTargetPath;
-    public final AppCompatImageButton btnConvert;
-    public final AppCompatImageButton panelBatch;
-    public final TextInputEditText edtSourcePath;
-    public final TextInputEditText edtTargetPath;
-    public final AppCompatTextView txvFormatLabel;
-    public final AppCompatTextView txvInfo;
-    public final AppCompatTextView txvSourceTitle;
-    public final AppCompatTextView txvSourceInfo;
-    public final AppCompatTextView txvTargetTitle;
+    public final AppCompatImageButton ibtMapWGS84;
+    public final AppCompatImageButton ibtSelectLocal;
+    public final AppCompatImageButton ibtSearchAddress;
+    public final AppCompatImageButton ibtShareLocal;
+    public final TextInputEditText edtEasting;
+    public final TextInputEditText edtNorthing;
+    public final AppCompatTextView txvAddress;
+    public final AppCompatTextView txvAltitude;
+    public final AppCompatTextView txvLatitude;
+    public final AppCompatTextView txvLongitude;
+    public final AppCompatTextView txvLocalSystem;
     public final ProgressBar progressBar;
 
     /**
@@ -64,46 +60,46 @@ public abstract class  BatchFragmentBindingBase extends ViewDataBinding {
                                     View root,
                                     int localFieldCount,
                                     AdView adView,
-                                    AppCompatImageButton btnSourcePath,
-                                    AppCompatImageButton btnTargetPath,
-                                    AppCompatImageButton btnConvert,
-                                    AppCompatImageButton panelBatch,
-                                    MaterialCardView mcvSourceFile,
-                                    MaterialCardView mcvTargetFile,
-                                    MaterialCardView mcvFileFormat,
+                                    AppCompatImageButton ibtMapWGS84,
+                                    AppCompatImageButton ibtSelectLocal,
+                                    AppCompatImageButton ibtSearchAddress,
+                                    AppCompatImageButton ibtShareLocal,
+                                    MaterialCardView mcvAddress,
+                                    MaterialCardView mcvLocal,
+                                    MaterialCardView mcvWGS84,
                                     ProgressBar progressBar,
-                                    TextInputEditText edtSourcePath,
-                                    TextInputEditText edtTargetPath,
-                                    TextInputLayout tloSource,
-                                    TextInputLayout tloTarget,
-                                    AppCompatTextView txvFormatLabel,
-                                    AppCompatTextView txvInfo,
-                                    AppCompatTextView txvSourceLabel1,
-                                    AppCompatTextView txvSourceLabel2,
-                                    AppCompatTextView txvSourceLabel3,
-                                    AppCompatTextView txvSourceTitle,
-                                    AppCompatTextView txvSourceInfo,
-                                    AppCompatTextView txvTargetTitle,
-                                    AppCompatTextView txvTargetInfo,
-                                    AppCompatTextView txvTargetLabel2,
-                                    AppCompatTextView txvTargetLabel3)  {
+                                    TextInputEditText edtEasting,
+                                    TextInputEditText edtNorthing,
+                                    TextInputLayout tilEasting,
+                                    TextInputLayout tilNorthing,
+                                    AppCompatTextView txvAddress,
+                                    AppCompatTextView txvAltitude,
+                                    AppCompatTextView txvLabelAlt,
+                                    AppCompatTextView txvLabelLat,
+                                    AppCompatTextView txvLabelLong,
+                                    AppCompatTextView txvLatitude,
+                                    AppCompatTextView txvLongitude,
+                                    AppCompatTextView txvLocalSystem,
+                                    AppCompatTextView txvTitleAddress,
+                                    AppCompatTextView txvTitleLocal,
+                                    AppCompatTextView txvTitleWGS84)  {
         // localFieldCount sets how many fields can be observed, so subclasses may register fields
         // only with ids 0 to localFieldCount - 1.
         super(bindingComponent, root, localFieldCount);
 
         this.adView = adView;
-        this.btnSourcePath = btnSourcePath;
-        this.btnTargetPath = btnTargetPath;
-        this.btnConvert = btnConvert;
-        this.panelBatch = panelBatch;
+        this.ibtMapWGS84 = ibtMapWGS84;
+        this.ibtSelectLocal = ibtSelectLocal;
+        this.ibtSearchAddress = ibtSearchAddress;
+        this.ibtShareLocal = ibtShareLocal;
         this.progressBar = progressBar;
-        this.edtSourcePath = edtSourcePath;
-        this.edtTargetPath = edtTargetPath;
-        this.txvFormatLabel = txvFormatLabel;
-        this.txvInfo = txvInfo;
-        this.txvSourceTitle = txvSourceTitle;
-        this.txvSourceInfo = txvSourceInfo;
-        this.txvTargetTitle = txvTargetTitle;
+        this.edtEasting = edtEasting;
+        this.edtNorthing = edtNorthing;
+        this.txvAddress = txvAddress;
+        this.txvAltitude = txvAltitude;
+        this.txvLatitude = txvLatitude;
+        this.txvLongitude = txvLongitude;
+        this.txvLocalSystem = txvLocalSystem;
     }
 
     /**

@@ -13,7 +13,7 @@ import app.binding.callback.ClickActionListener;
 import de.eltarix.LocTransformer.R;
 
 /**
- * Binds a LocationState view model to the converter layout. In mDirtyFlags, bits 0x1 to 0x80 track
+ * Binds a LocationState view model to the local page layout. In mDirtyFlags, bits 0x1 to 0x80 track
  * the eight observed LiveData slots 0 to 7. Bit 0x100 marks a new view model and 0x200 the
  * one-time listener setup. Each view update runs when any bit in its mask is set.
  */
@@ -48,15 +48,15 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
     public final android.view.View.OnClickListener clickListener5;
     public final android.view.View.OnClickListener clickListener2;
     // Inverse Binding Event Handlers
-    public InverseBindingListener sourceCallback = new InverseBindingListener() {
-        // Registered on edtSourcePath during the first bind. It copies the view's text, read
+    public InverseBindingListener eastingCallback = new InverseBindingListener() {
+        // Registered on edtEasting during the first bind. It copies the view's text, read
         // through getTextString, into viewModel.model.eastingField, so user input flows back into the
         // model.
         @Override
         public void onChange(){
             // Inverse of viewModel.model.eastingField.getValue()
             //         is viewModel.model.eastingField.setValue(viewModelModelEastingFieldValue)
-            java.lang.String viewModelModelEastingFieldValue = TextViewBindingAdapter.getTextString(edtSourcePath);
+            java.lang.String viewModelModelEastingFieldValue = TextViewBindingAdapter.getTextString(edtEasting);
             // localize variables for thread safety
             // viewModel
             app.model.location.LocationState viewModel = ConverterBindingImpl.this.mViewModel;
@@ -97,15 +97,15 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
         }
     };
     /**
-     * Same as sourceCallback, but for edtTargetPath, whose text is written into
+     * Same as eastingCallback, but for edtNorthing, whose text is written into
      * viewModel.model.northingField.
      */
-    public InverseBindingListener targetCallback = new InverseBindingListener() {
+    public InverseBindingListener northingCallback = new InverseBindingListener() {
         @Override
         public void onChange(){
             // Inverse of viewModel.model.northingField.getValue()
             //         is viewModel.model.northingField.setValue(viewModelModelNorthingFieldValue)
-            java.lang.String viewModelModelNorthingFieldValue = TextViewBindingAdapter.getTextString(edtTargetPath);
+            java.lang.String viewModelModelNorthingFieldValue = TextViewBindingAdapter.getTextString(edtNorthing);
             // localize variables for thread safety
             // viewModel
             app.model.location.LocationState viewModel = ConverterBindingImpl.this.mViewModel;
@@ -185,20 +185,20 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
             );
         // The layout tags are only needed to place these views in the bindings array. They are
         // cleared once the views are held in fields.
-        this.btnSourcePath.setTag(null);
-        this.btnTargetPath.setTag(null);
-        this.btnConvert.setTag(null);
-        this.panelBatch.setTag(null);
+        this.ibtMapWGS84.setTag(null);
+        this.ibtSelectLocal.setTag(null);
+        this.ibtSearchAddress.setTag(null);
+        this.ibtShareLocal.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
-        this.edtSourcePath.setTag(null);
-        this.edtTargetPath.setTag(null);
-        this.txvFormatLabel.setTag(null);
-        this.txvInfo.setTag(null);
-        this.txvSourceTitle.setTag(null);
-        this.txvSourceInfo.setTag(null);
-        this.txvTargetTitle.setTag(null);
+        this.edtEasting.setTag(null);
+        this.edtNorthing.setTag(null);
+        this.txvAddress.setTag(null);
+        this.txvAltitude.setTag(null);
+        this.txvLatitude.setTag(null);
+        this.txvLongitude.setTag(null);
+        this.txvLocalSystem.setTag(null);
         // Stores this binding on the root view under the dataBinding id so it can be found from
         // the view.
         root.setTag(de.eltarix.lib.base.R.id.dataBinding, this);
@@ -552,15 +552,15 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
         // only the constructor sets 0x200.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            // btnSourcePath dispatches id 4, btnTargetPath id 1, btnConvert id 5, panelBatch id 2
-            // and txvInfo id 3.
-            this.btnSourcePath.setOnClickListener(clickListener4);
-            this.btnTargetPath.setOnClickListener(clickListener1);
-            this.btnConvert.setOnClickListener(clickListener5);
-            this.panelBatch.setOnClickListener(clickListener2);
-            TextViewBindingAdapter.setTextWatcher(this.edtSourcePath, null, null, null, sourceCallback);
-            TextViewBindingAdapter.setTextWatcher(this.edtTargetPath, null, null, null, targetCallback);
-            this.txvInfo.setOnClickListener(clickListener3);
+            // ibtMapWGS84 dispatches id 4, ibtSelectLocal id 1, ibtSearchAddress id 5, ibtShareLocal id 2
+            // and txvAltitude id 3.
+            this.ibtMapWGS84.setOnClickListener(clickListener4);
+            this.ibtSelectLocal.setOnClickListener(clickListener1);
+            this.ibtSearchAddress.setOnClickListener(clickListener5);
+            this.ibtShareLocal.setOnClickListener(clickListener2);
+            TextViewBindingAdapter.setTextWatcher(this.edtEasting, null, null, null, eastingCallback);
+            TextViewBindingAdapter.setTextWatcher(this.edtNorthing, null, null, null, northingCallback);
+            this.txvAltitude.setOnClickListener(clickListener3);
         }
         // Each view is written only when its own slot bit or the view-model bit is set. An
         // unrelated field change leaves it untouched.
@@ -570,33 +570,33 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
         }
         if ((dirtyFlags & 0x340L) != 0) {
 
-            // edtSourcePath shows eastingField, and sourceCallback writes edits back to it, so the
-            // pair is two-way. edtTargetPath and northingField work the same way.
-            TextViewBindingAdapter.setText(this.edtSourcePath, viewModelModelEastingFieldGetValue);
+            // edtEasting shows eastingField, and eastingCallback writes edits back to it, so the
+            // pair is two-way. edtNorthing and northingField work the same way.
+            TextViewBindingAdapter.setText(this.edtEasting, viewModelModelEastingFieldGetValue);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
-            TextViewBindingAdapter.setText(this.edtTargetPath, viewModelModelNorthingFieldGetValue);
+            TextViewBindingAdapter.setText(this.edtNorthing, viewModelModelNorthingFieldGetValue);
         }
         if ((dirtyFlags & 0x310L) != 0) {
 
-            TextViewBindingAdapter.setText(this.txvFormatLabel, viewModelModelAddressFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvAddress, viewModelModelAddressFieldGetValue);
         }
         if ((dirtyFlags & 0x380L) != 0) {
 
-            TextViewBindingAdapter.setText(this.txvInfo, viewModelModelAltitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvAltitude, viewModelModelAltitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
-            TextViewBindingAdapter.setText(this.txvSourceTitle, viewModelModelLatitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvLatitude, viewModelModelLatitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x308L) != 0) {
 
-            TextViewBindingAdapter.setText(this.txvSourceInfo, viewModelModelLongitudeFieldGetValue);
+            TextViewBindingAdapter.setText(this.txvLongitude, viewModelModelLongitudeFieldGetValue);
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            TextViewBindingAdapter.setText(this.txvTargetTitle, viewModelModelRefSystemLabelGetValue);
+            TextViewBindingAdapter.setText(this.txvLocalSystem, viewModelModelRefSystemLabelGetValue);
         }
     }
 
@@ -689,7 +689,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
                     viewModelModel = viewModel.getLocalModel();
                     if (viewModelModel != null) {
                         // The placeholder goes into addressField before SearchAddressTask starts,
-                        // so txvFormatLabel, bound to that field, shows it at once.
+                        // so txvAddress, bound to that field, shows it at once.
                         viewModelModel.getAddressField().setValue(viewModelModel.getPlaceholder());
                         new app.model.location.SearchAddressTask(viewModelModel).start();
                     }

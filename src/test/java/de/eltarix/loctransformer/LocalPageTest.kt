@@ -37,8 +37,8 @@ class LocalPageTest {
         val b = (act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT") as LocalTransFragment)
             .getLocalBinding()
         // The fields of this page: easting, northing -> latitude, longitude, altitude, address.
-        val (east, north) = b.edtSourcePath to b.edtTargetPath
-        val (lat, lon, alt, addr) = listOf(b.txvSourceTitle, b.txvSourceInfo, b.txvInfo, b.txvFormatLabel)
+        val (east, north) = b.edtEasting to b.edtNorthing
+        val (lat, lon, alt, addr) = listOf(b.txvLatitude, b.txvLongitude, b.txvAltitude, b.txvAddress)
         fun type(e: String, n: String) { east.setText(e); north.setText(n); idleMain(100) }
 
         chooseRefSystem(act, "Germany", "ETRS89 / UTM zone 32N")
@@ -50,7 +50,7 @@ class LocalPageTest {
         waitUntil(what = "altitude") { alt.text.endsWith("m") }
         assertEquals("519.00m", alt.text.toString())
 
-        b.btnConvert.performClick()
+        b.ibtSearchAddress.performClick()
         waitUntil(what = "address") { addr.text.startsWith("Marienplatz") }
 
         tapDescribed(act, R.string.cd_share)

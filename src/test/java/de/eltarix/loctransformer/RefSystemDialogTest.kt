@@ -84,11 +84,11 @@ class RefSystemDialogTest {
         // A UTM zone 33N pair of Munich gives Munich.
         val b = (act.supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT")
                 as app.trans.refsystem.dialog.LocalTransFragment).getLocalBinding()
-        b.edtSourcePath.setText("245288.41")
-        b.edtTargetPath.setText("5337215.60")
+        b.edtEasting.setText("245288.41")
+        b.edtNorthing.setText("5337215.60")
         idleMain(100)
-        assertTrue(b.txvSourceTitle.text.toString(), b.txvSourceTitle.text.startsWith("48°8'13.7"))
-        assertTrue(b.txvSourceInfo.text.toString(), b.txvSourceInfo.text.startsWith("11°34'34.0"))
+        assertTrue(b.txvLatitude.text.toString(), b.txvLatitude.text.startsWith("48°8'13.7"))
+        assertTrue(b.txvLongitude.text.toString(), b.txvLongitude.text.startsWith("11°34'34.0"))
 
         // The added system is offered again by a new dialog, which reads EpsgSys.xml.
         val again = openRefSysDialog(act)
