@@ -17,7 +17,7 @@ open class PrefsPageFragment(page: PrefsViewModel.PrefsPage) : BasePrefsFragment
         Logger.d("current=$currentPage")
         // Only page index 0 loads the main preference XML; any other page shows nothing here
         // unless its subclass loads its own resource.
-        if (currentPage == 0) {
+        if (currentPage == PrefsViewModel.PrefsPage.Main.ordinal) {
             setPreferencesFromResource(R.xml.pref_main, rootKey)
         }
     }
@@ -25,11 +25,10 @@ open class PrefsPageFragment(page: PrefsViewModel.PrefsPage) : BasePrefsFragment
     override fun switchToPreviousPage() {
         // On the first page, back closes the whole settings activity instead of stepping to an
         // earlier page.
-        if (currentPage == 0) {
+        if (currentPage == PrefsViewModel.PrefsPage.Main.ordinal) {
             // Current prefs page is the first
             activity?.finish()
         } else {
-            val viewModel = viewModel as PrefsViewModel?
             viewModel?.switchToPreviousPage()
         }
     }

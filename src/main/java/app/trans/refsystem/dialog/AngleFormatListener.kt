@@ -14,9 +14,9 @@ class AngleFormatListener (private val viewModel: LocationState
 
     //--- open / overridden functions
     override fun onUnitSelected(mode: Angle.FmtUnit) {
-        // The unit is applied to wgs84Model only on page 1. On any other page the selection
-        // is only logged.
-        if (fragment.currentPage == 1)
+        // The unit is applied to wgs84Model only on the WGS84 page. On any other page the
+        // selection is only logged.
+        if (fragment.currentPage == LocationState.TrsPage.WGS84.ordinal)
             viewModel.wgs84Model.setFormatUnit(mode)
         else
             Logger.d (mode.toString())

@@ -35,17 +35,16 @@ class PageAskObserver<T>(private val kind:Int, private val owner: TrsPageFragmen
 
                     val appCtx = owner.getTransformActivity() ?: return
 
-                    val showInitialSelection = owner.currentPage
                     // Each page keeps its own reference system, so the preselection follows the
                     // current page; an unknown page starts with "".
-                    val initialSelection = when (showInitialSelection) {
-                        0 ->
+                    val initialSelection = when (owner.currentPage) {
+                        LocationState.TrsPage.Address.ordinal ->
                             lsState.addressModel.systemInfo.value
-                        1 ->
+                        LocationState.TrsPage.WGS84.ordinal ->
                             lsState.wgs84Model.systemName.value
-                        2 ->
+                        LocationState.TrsPage.Local.ordinal ->
                             lsState.localModel.refSystemLabel.value
-                        3 ->
+                        LocationState.TrsPage.Batch.ordinal ->
                             lsState.batchModel.systemInfo.value
                         else -> ""
                     }

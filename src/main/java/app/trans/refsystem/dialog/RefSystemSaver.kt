@@ -26,10 +26,10 @@ internal class RefSystemSaver(
         // coordinate, 2 local, 3 batch. Any other index changes no model and only logs the
         // country.
         when (fragment.currentPage) {
-            0 -> viewModel.addressModel.refSystem = refSystem
-            1 -> viewModel.wgs84Model.setRefSystem(refSystem)
-            2 -> viewModel.localModel.setRefSystem(refSystem)
-            3 -> viewModel.batchModel.refSystem = refSystem
+            LocationState.TrsPage.Address.ordinal -> viewModel.addressModel.refSystem = refSystem
+            LocationState.TrsPage.WGS84.ordinal -> viewModel.wgs84Model.setRefSystem(refSystem)
+            LocationState.TrsPage.Local.ordinal -> viewModel.localModel.setRefSystem(refSystem)
+            LocationState.TrsPage.Batch.ordinal -> viewModel.batchModel.refSystem = refSystem
             else -> Logger.d(country)
         }
 

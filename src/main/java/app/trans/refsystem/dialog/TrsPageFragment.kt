@@ -43,25 +43,21 @@ open class TrsPageFragment(page: LocationState.TrsPage)
         // 3 batch.
         when(currentPage)
         {
-            0 -> {
+            LocationState.TrsPage.Address.ordinal -> {
                 bnd = LocationBaseBinding.inflate(inflater, container, false)
-                @Suppress("USELESS_CAST")
-                (bnd as LocationBaseBinding).setViewModel(viewModel)
+                bnd.setViewModel(viewModel)
             }
-            1 -> {
+            LocationState.TrsPage.WGS84.ordinal -> {
                 bnd = ConverterBinding.inflate(inflater, container, false)
-                @Suppress("USELESS_CAST")
-                (bnd as ConverterBinding).setViewModel(viewModel)
+                bnd.setViewModel(viewModel)
             }
-            2 -> {
+            LocationState.TrsPage.Local.ordinal -> {
                 bnd = BatchFragmentBindingBase.inflate(inflater, container, false)
-                @Suppress("USELESS_CAST")
-                (bnd as BatchFragmentBindingBase).setViewModel(viewModel)
+                bnd.setViewModel(viewModel)
             }
-            3 -> {
+            LocationState.TrsPage.Batch.ordinal -> {
                 bnd = FormBaseBinding.inflate(inflater, container, false)
-                @Suppress("USELESS_CAST")
-                (bnd as FormBaseBinding).setViewModel(viewModel)
+                bnd.setViewModel(viewModel)
             }
             else -> {
                 Logger.e("invalid page-id")
@@ -95,7 +91,7 @@ open class TrsPageFragment(page: LocationState.TrsPage)
     override fun switchToPreviousPage()
     {
         // The first page has no predecessor, so going back leaves the activity.
-        if (currentPage == 0)
+        if (currentPage == LocationState.TrsPage.Address.ordinal)
             activity?.finish()
         else
             viewModel?.switchToPreviousPage()

@@ -91,7 +91,7 @@ class TransformActivity : BaseActivity(BaseActivity.BackAction.CloseActivity), I
      */
     fun getMainViewModel(): LocationState? {
         return supportFragmentManager.findFragmentByTag("LOC_TRANS_MAIN_FRAGMENT")?.let { fragment ->
-            (fragment as? TrsPageFragment)?.viewModel as LocationState?
+            (fragment as? TrsPageFragment)?.viewModel
         }
     }
 
