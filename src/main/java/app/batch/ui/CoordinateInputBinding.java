@@ -87,7 +87,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     @NonNull
     public final ConstraintLayout rootLayout;
     // Inverse Binding Event Handlers
-    public InverseBindingListener sbChF = new InverseBindingListener() {
+    public InverseBindingListener latNegativeCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the switch state back to viewModel.wgs84Model.latNegative
@@ -106,7 +106,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener sbChG = new InverseBindingListener() {
+    public InverseBindingListener lonNegativeCheckedListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the switch state back to viewModel.wgs84Model.lonNegative
@@ -127,7 +127,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * All six text handlers follow this pattern. Each reads the edit box executeBindings() fills from
      * the same field, e.g. latDecDeg goes to and from edtLatDecDeg.
      */
-    public InverseBindingListener tcLatDecDegH = new InverseBindingListener() {
+    public InverseBindingListener latMinutesTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.latMinutes
@@ -144,7 +144,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener tcLatDecMinI = new InverseBindingListener() {
+    public InverseBindingListener latSecondsTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.latSeconds
@@ -161,7 +161,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener tcLatDecSecJ = new InverseBindingListener() {
+    public InverseBindingListener latDegreesTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.latDegrees
@@ -178,7 +178,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener tcLonDecDegK = new InverseBindingListener() {
+    public InverseBindingListener lonMinutesTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.lonMinutes
@@ -195,7 +195,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener tcLonDecMinL = new InverseBindingListener() {
+    public InverseBindingListener lonSecondsTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.lonSeconds
@@ -212,7 +212,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             }
         }
     };
-    public InverseBindingListener tcLonDecSecM = new InverseBindingListener() {
+    public InverseBindingListener lonDegreesTextListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             // writes the text back to viewModel.wgs84Model.lonDegrees
@@ -635,14 +635,14 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
             ibtCopyWGS84.setOnClickListener(mCallback14);
             chpManualInput.setOnClickListener(mCallback13);
             chpAutoInput.setOnClickListener(mCallback16);
-            CompoundButtonBindingAdapter.setListeners(swtDecDegSplit, null, sbChF);
-            CompoundButtonBindingAdapter.setListeners(swtDegMinSecSplit, null, sbChG);
-            TextViewBindingAdapter.setTextWatcher(edtLatDecDeg, null, null, null, tcLatDecDegH);
-            TextViewBindingAdapter.setTextWatcher(edtLatDecMin, null, null, null, tcLatDecMinI);
-            TextViewBindingAdapter.setTextWatcher(edtLatDecSec, null, null, null, tcLatDecSecJ);
-            TextViewBindingAdapter.setTextWatcher(edtLonDecDeg, null, null, null, tcLonDecDegK);
-            TextViewBindingAdapter.setTextWatcher(edtLonDecMin, null, null, null, tcLonDecMinL);
-            TextViewBindingAdapter.setTextWatcher(edtLonDecSec, null, null, null, tcLonDecSecM);
+            CompoundButtonBindingAdapter.setListeners(swtDecDegSplit, null, latNegativeCheckedListener);
+            CompoundButtonBindingAdapter.setListeners(swtDegMinSecSplit, null, lonNegativeCheckedListener);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecDeg, null, null, null, latMinutesTextListener);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecMin, null, null, null, latSecondsTextListener);
+            TextViewBindingAdapter.setTextWatcher(edtLatDecSec, null, null, null, latDegreesTextListener);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecDeg, null, null, null, lonMinutesTextListener);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecMin, null, null, null, lonSecondsTextListener);
+            TextViewBindingAdapter.setTextWatcher(edtLonDecSec, null, null, null, lonDegreesTextListener);
             txvHeight.setOnClickListener(mCallback17);
         }
         // With manualInput false, all six edits and both switches are disabled. That is also the
@@ -769,37 +769,37 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return bT((LiveTextInfo) object, fieldId);
+                return onChangeViewModelWgs84ModelAddressText((LiveTextInfo) object, fieldId);
             case 1 :
-                return bLgDecDeg((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelFormatUnit((LiveDataField) object, fieldId);
             case 2 :
-                return bLgDegMinSec((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLonNegative((LiveDataField) object, fieldId);
             case 3 :
-                return bLlatDecDeg((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLonMinutes((LiveDataField) object, fieldId);
             case 4 :
-                return bLgDecDegSplit((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLatNegative((LiveDataField) object, fieldId);
             case 5 :
-                return bLv((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelNorthing((LiveDataField) object, fieldId);
             case 6 :
-                return bLs((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelBusy((LiveDataField) object, fieldId);
             case 7 :
-                return bLlonDecMin((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLonSeconds((LiveDataField) object, fieldId);
             case 8 :
-                return bLb((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelEnabled((LiveDataField) object, fieldId);
             case 9 :
-                return bLmResult((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLonDegrees((LiveDataField) object, fieldId);
             case 10 :
-                return bOresult((LiveTextInfo) object, fieldId);
+                return onChangeViewModelWgs84ModelAltitude((LiveTextInfo) object, fieldId);
             case 11 :
-                return bPresult((LiveTextInfo) object, fieldId);
+                return onChangeViewModelWgs84ModelSystemName((LiveTextInfo) object, fieldId);
             case 12 :
-                return bLatDecMin((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLatSeconds((LiveDataField) object, fieldId);
             case 13 :
-                return bLatDecDeg((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLatMinutes((LiveDataField) object, fieldId);
             case 14 :
-                return bUlatDecDeg((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelEasting((LiveDataField) object, fieldId);
             case 15 :
-                return bLlatDecMin((LiveDataField) object, fieldId);
+                return onChangeViewModelWgs84ModelLatDegrees((LiveDataField) object, fieldId);
         }
         return false;
     }
@@ -807,7 +807,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
      * Each handler ORs one bit under the lock; changes accumulate until executeBindings()
      * takes its snapshot.
      */
-    private boolean bT(LiveTextInfo T, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelAddressText(LiveTextInfo ViewModelWgs84ModelAddressText, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -818,7 +818,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLgDecDeg(LiveDataField LgDecDeg, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelFormatUnit(LiveDataField ViewModelWgs84ModelFormatUnit, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -829,7 +829,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLgDegMinSec(LiveDataField LgDegMinSec, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLonNegative(LiveDataField ViewModelWgs84ModelLonNegative, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -840,7 +840,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLlatDecDeg(LiveDataField LlatDecDeg, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLonMinutes(LiveDataField ViewModelWgs84ModelLonMinutes, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -851,7 +851,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLgDecDegSplit(LiveDataField LgDecDegSplit, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLatNegative(LiveDataField ViewModelWgs84ModelLatNegative, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -862,7 +862,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLv(LiveDataField Lv, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelNorthing(LiveDataField ViewModelWgs84ModelNorthing, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -873,7 +873,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLs(LiveDataField Ls, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelBusy(LiveDataField ViewModelWgs84ModelBusy, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -884,7 +884,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLlonDecMin(LiveDataField LlonDecMin, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLonSeconds(LiveDataField ViewModelWgs84ModelLonSeconds, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -895,7 +895,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLb(LiveDataField Lb, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelEnabled(LiveDataField ViewModelWgs84ModelEnabled, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -906,7 +906,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLmResult(LiveDataField LmResult, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLonDegrees(LiveDataField ViewModelWgs84ModelLonDegrees, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -917,7 +917,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bOresult(LiveTextInfo Oresult, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelAltitude(LiveTextInfo ViewModelWgs84ModelAltitude, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -928,7 +928,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bPresult(LiveTextInfo Presult, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelSystemName(LiveTextInfo ViewModelWgs84ModelSystemName, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -939,7 +939,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLatDecMin(LiveDataField LatDecMin, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLatSeconds(LiveDataField ViewModelWgs84ModelLatSeconds, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -950,7 +950,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLatDecDeg(LiveDataField LatDecDeg, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLatMinutes(LiveDataField ViewModelWgs84ModelLatMinutes, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -961,7 +961,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bUlatDecDeg(LiveDataField UlatDecDeg, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelEasting(LiveDataField ViewModelWgs84ModelEasting, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -972,7 +972,7 @@ public class CoordinateInputBinding extends ConverterBinding implements ClickAct
         }
         return false;
     }
-    private boolean bLlatDecMin(LiveDataField LlatDecMin, int fieldId) {
+    private boolean onChangeViewModelWgs84ModelLatDegrees(LiveDataField ViewModelWgs84ModelLatDegrees, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
