@@ -9,8 +9,8 @@ object Logger {
     private val m_Logger = TraceLog()
 
 
-    fun useNativeLogger(v: TraceLog.NativeLogger?, level: TraceLog.LogLevel) {
-        m_Logger.nativeLogger = v
+    fun useNativeLogger(nativeLogger: TraceLog.NativeLogger?, level: TraceLog.LogLevel) {
+        m_Logger.nativeLogger = nativeLogger
         m_Logger.setLogLevel(level)
     }
 

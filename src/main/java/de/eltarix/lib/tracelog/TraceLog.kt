@@ -12,7 +12,7 @@ class TraceLog : Thread.UncaughtExceptionHandler
     {
         fun setLogLevel(logLevel: LogLevel)
         fun getTracePath(): String?
-        fun openLogFile(appName: String, currentCrc: Int): Boolean
+        fun openLogFile(filePath: String, size: Int): Boolean
         fun closeLogFile()
 
         fun logVerbose (fileName: String, funcName: String, lineNumber: Int, msg: String)

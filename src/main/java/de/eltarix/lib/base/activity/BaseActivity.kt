@@ -38,7 +38,7 @@ abstract class BaseActivity(private val backAction: BackAction) : AppCompatActiv
    private fun checkAppPermission(permission: String, reqCode: Int): Boolean? {
       // Result: true means already granted, null means a request was issued and the answer arrives
       // later with reqCode, and false means the request itself threw.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          val selfPerm = checkSelfPermission(permission)
          if (selfPerm == PackageManager.PERMISSION_GRANTED) {
             Logger.d("Granted: $permission")
@@ -74,15 +74,15 @@ abstract class BaseActivity(private val backAction: BackAction) : AppCompatActiv
     * state.
     */
    fun hasPermissionAccessFine(): Boolean {
-      return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
    }
 
    fun hasPermissionReadExternal(): Boolean {
-      return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
    }
 
    fun hasPermissionWriteExternal(): Boolean {
-      return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+      return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
    }
 
    // ******************************************************************************************

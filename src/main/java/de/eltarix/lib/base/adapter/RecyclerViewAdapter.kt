@@ -134,9 +134,9 @@ class RecyclerViewAdapter : RecyclerView.Adapter<RecyclerViewAdapter.BoundViewHo
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BoundViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // viewType here is the layout id returned by getItemViewType.
-        val margin: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
-        val vh = BoundViewHolder(margin)
-        margin.lifecycleOwner = vh
+        val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, viewType, parent, false)
+        val vh = BoundViewHolder(binding)
+        binding.lifecycleOwner = vh
         // The holder enters CREATED before the handler sees it.
         vh.markCreated()
         // Invoke specialized callback handler

@@ -73,8 +73,7 @@ abstract class SvcForeground : SvcBase() {
                 val attrs = AudioAttributes.Builder()
                 attrs.setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 chan.setSound(null, attrs.build())
-                val notService = notificationManager
-                notService?.createNotificationChannel(chan)
+                notificationManager?.createNotificationChannel(chan)
             }
         } catch (e: Exception) {
             Logger.e(e, "[FgChannel]")

@@ -203,13 +203,13 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
     fun getFormatted(fmt: FmtUnit, digits: Int, sign: FmtSign): String {
         val degr = get(System.Deg)
 
-        var posix = ""
+        var hemisphere = ""
         when (sign) {
             FmtSign.Latitude -> {
-                posix = if (degr < 0.0) "S" else "N"
+                hemisphere = if (degr < 0.0) "S" else "N"
             }
             FmtSign.Longitude -> {
-                posix = if (degr < 0.0) "W" else "E"
+                hemisphere = if (degr < 0.0) "W" else "E"
             }
             else -> {
             }
@@ -237,7 +237,7 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
                     builder.append("f\"")
                 }
             }
-            builder.append(posix)
+            builder.append(hemisphere)
             return builder.toString()
         }
 
@@ -247,7 +247,7 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
             Angle.FmtUnit.Degree -> String.format(
 				Locale.US,
                 build(fmt, digits),
-                if (degr < 0.0 && posix.isNotEmpty()) degr * -1 else degr
+                if (degr < 0.0 && hemisphere.isNotEmpty()) degr * -1 else degr
             )
 
             Angle.FmtUnit.DegMin -> {
@@ -257,7 +257,7 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
                 String.format(
 					Locale.US,
                     build(fmt, digits),
-                    if (degree.negative && posix.isEmpty()) degree.degrees * -1 else degree.degrees,
+                    if (degree.negative && hemisphere.isEmpty()) degree.degrees * -1 else degree.degrees,
                     degree.minutes + (degree.seconds / 60.0)
                 )
             }
@@ -267,7 +267,7 @@ class Angle(angl: Double = 0.0, system: Angle.System = Angle.System.Rad) {
                 String.format(
 					Locale.US,
                     build(fmt, digits),
-                    if (degree.negative && posix.isEmpty()) degree.degrees * -1 else degree.degrees,
+                    if (degree.negative && hemisphere.isEmpty()) degree.degrees * -1 else degree.degrees,
                     degree.minutes, degree.seconds
                 )
             }

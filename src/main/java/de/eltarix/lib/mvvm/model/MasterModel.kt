@@ -7,7 +7,7 @@ import android.content.Context
  */
 abstract class MasterModel
 {
-    abstract fun init(context: Context, isObserver: Boolean)
+    abstract fun init(context: Context, startup: Boolean)
 
     abstract fun close()
 }

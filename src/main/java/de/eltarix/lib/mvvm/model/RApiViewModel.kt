@@ -31,7 +31,7 @@ abstract class RApiViewModel : BaseViewModel() {
      */
     fun startRApiCall() {
         // Uses setValue, so call this on the main thread before the request is sent.
-        rapiErrorCode.value = 0
+        rapiErrorCode.value = RApiError.EC_Ok
         rapiErrorInfo.value = ""
         rapiOngoing.value = true
     }
@@ -43,7 +43,7 @@ abstract class RApiViewModel : BaseViewModel() {
         val trimmedMessage = error?.errorText?.ifBlank { null }?.trim() ?: ""
         rapiOngoing.postValue(false)
         // A null error reports code 0 and empty text, matching the reset in startRApiCall.
-        rapiErrorCode.postValue(error?.errorCode ?: 0)
+        rapiErrorCode.postValue(error?.errorCode ?: RApiError.EC_Ok)
         rapiErrorInfo.postValue(trimmedMessage)
     }
 }

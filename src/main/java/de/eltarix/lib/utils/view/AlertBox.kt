@@ -35,16 +35,16 @@ class AlertBox {
                 // A negative color skips tinting and leaves the drawable unchanged.
                 if (color >= 0) {
                     icon = DrawableCompat.wrap(icon)
-                    var sdk = 23
+                    val tintColor: Int
                     val resources = actCtx.resources
                     // From API 23 the color is resolved with the theme argument; older versions
                     // use the single-argument call.
-                    if (Build.VERSION.SDK_INT >= sdk) {
-                        sdk = resources.getColor(color, null)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        tintColor = resources.getColor(color, null)
                     } else {
-                        sdk = resources.getColor(color)
+                        tintColor = resources.getColor(color)
                     }
-                    DrawableCompat.setTint(icon, sdk)
+                    DrawableCompat.setTint(icon, tintColor)
                 }
                 dlgBuilder?.setIcon(icon)
             }

@@ -24,8 +24,7 @@ open class LiveErrorNumeric
 
     fun setNumericValue(newValue : Float) {
         // Example: precision 2 and 3.14159 give "3.14"; precision 0 gives "3".
-        val valText = String.format(Locale.US, "%.${m_Precision}f", newValue)
-        setValue(valText)
+        setValue(String.format(Locale.US, "%.${m_Precision}f", newValue))
     }
 
     fun setPrecision(decCount: Int) {
