@@ -111,17 +111,17 @@ public class BatchFragmentBinding extends FormBaseBinding implements ClickAction
                 (MaterialCardView) bindings[13], (ProgressBar) bindings[7], (RadioGroup) bindings[15],
                 (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[11], (AppCompatTextView) bindings[1],
                 (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[14]);
-        this.ibtRefSystem.setTag((Object)null);
-        this.submitButton.setTag((Object)null);
+        this.ibtRefSystem.setTag(null);
+        this.submitButton.setTag(null);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.rbFmtText = (AppCompatRadioButton)bindings[4];
-        this.rbFmtText.setTag((Object)null);
+        this.rbFmtText.setTag(null);
         this.rbFmtGpx = (AppCompatRadioButton)bindings[5];
-        this.rbFmtGpx.setTag((Object)null);
-        this.progressBar.setTag((Object)null);
-        this.txvSourceFile.setTag((Object)null);
-        this.txvRefSystem.setTag((Object)null);
+        this.rbFmtGpx.setTag(null);
+        this.progressBar.setTag(null);
+        this.txvSourceFile.setTag(null);
+        this.txvRefSystem.setTag(null);
         // This stores the binding on the root view under the dataBinding tag so it can be found
         // from the view.
         root.setTag(de.eltarix.lib.base.R.id.dataBinding, this);

@@ -90,7 +90,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
 
 
-                        viewModelModelEastingField.setValue(((java.lang.String) (viewModelModelEastingFieldValue)));
+                        viewModelModelEastingField.setValue(viewModelModelEastingFieldValue);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
 
 
 
-                        viewModelModelNorthingField.setValue(((java.lang.String) (viewModelModelNorthingFieldValue)));
+                        viewModelModelNorthingField.setValue(viewModelModelNorthingFieldValue);
                     }
                 }
             }

@@ -24,7 +24,7 @@ class BatchClickListener(private val kind:Int, private val owner: BatchFragment)
                 val model = owner.viewModel ?: return
                 // Only an explicit false allows picking a source; null, meaning unknown, is
                 // treated like a running batch.
-                val activeState = model.batchModel.busy?.value as Boolean?
+                val activeState = model.batchModel.busy.value
                 if (activeState == false) {
                     val appCtx = owner.getTransformActivity() ?: return
 

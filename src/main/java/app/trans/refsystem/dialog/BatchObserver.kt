@@ -36,10 +36,10 @@ class BatchObserver<T>(private val kind:Int, private val owner: BatchFragment) :
             }
             // 1 - handle show incidents and file sharing
             1 -> {
-                val hideGenerate = flag as Boolean
+                val batchDone = flag as Boolean
                 val batchIndex = BatchFragment.batchIndex
                 // false produces no output and no message.
-                if (hideGenerate) {
+                if (batchDone) {
                     val appCtx = owner.context
                     val model = owner.viewModel
                     val batchState: BatchViewState? = model?.batchModel

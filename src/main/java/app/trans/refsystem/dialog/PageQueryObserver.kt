@@ -22,12 +22,12 @@ class PageQueryObserver<T>(private val kind:Int, private val owner: TrsPageFragm
             // 0 - share location
             0 -> {
                 // Throws ClassCastException if the observed LiveData does not hold a String.
-                val stamp = flag as String
+                val query = flag as String
                 // A blank value means no pending request; this also stops the reset below from
                 // re-triggering a share.
-                if (stamp.isNotBlank())
+                if (query.isNotBlank())
                 {
-                    Logger.d("Share: $stamp")
+                    Logger.d("Share: $query")
 
                     // reset field
                     owner.viewModel?.shareQuery?.postValue("")
@@ -37,18 +37,18 @@ class PageQueryObserver<T>(private val kind:Int, private val owner: TrsPageFragm
                     val appCtx = owner.getTransformActivity() ?: return
 
                     val appName = appCtx.getString(R.string.app_name)
-                    // stamp is appended verbatim with no separator.
-                    val subject = "http://maps.google.com/maps"+stamp
+                    // The query is appended verbatim with no separator.
+                    val mapsLink = "http://maps.google.com/maps"+query
 
                     // The link goes to the clipboard as well as to the chooser, so it is kept even
                     // if sharing is cancelled.
                     val clipboardManager = appCtx.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
-                    val clipData = ClipData.newPlainText(appCtx.getString(R.string.share_location), subject)
+                    val clipData = ClipData.newPlainText(appCtx.getString(R.string.share_location), mapsLink)
                     clipboardManager?.setPrimaryClip(clipData)
 
                     val sendIntent = Intent(Intent.ACTION_SEND)
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, appName)
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, subject)
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, mapsLink)
                     sendIntent.type = "text/plain"
                     try {
                         appCtx.startActivity( Intent.createChooser(sendIntent, appCtx.getString(R.string.share_location)) )
@@ -60,17 +60,17 @@ class PageQueryObserver<T>(private val kind:Int, private val owner: TrsPageFragm
             // 1 - goto location
             1 -> {
                 // Used directly as the intent URI, so it must already be a complete URI.
-                val wgsInfo = flag as String
-                if (wgsInfo.isNotBlank())
+                val geoUri = flag as String
+                if (geoUri.isNotBlank())
                 {
-                    Logger.d("Goto: $wgsInfo")
+                    Logger.d("Goto: $geoUri")
 
                     // reset field
                     owner.viewModel?.gotoQuery?.postValue("")
 
                     val appCtx = owner.getTransformActivity() ?: return
 
-                    val gmmIntentUri = Uri.parse(wgsInfo)
+                    val gmmIntentUri = Uri.parse(geoUri)
                     val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
                     // Restricting to one package makes startActivity throw if that app is missing;
                     // the catch below only logs it.
