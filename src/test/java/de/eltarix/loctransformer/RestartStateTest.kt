@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: what the pages hold comes back after the activity was destroyed and started again. */
+/** What the pages hold comes back after the activity was destroyed and started again. */
 @RunWith(RobolectricTestRunner::class)
 class RestartStateTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the main screen comes up with the stored start page. */
+/** The main screen comes up with the stored start page. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
