@@ -552,8 +552,8 @@ public class ConverterBindingImpl extends BatchFragmentBindingBase  implements C
         // only the constructor sets 0x200.
         if ((dirtyFlags & 0x200L) != 0) {
 
-            // ibtMapWGS84 dispatches id 4, ibtSelectLocal id 1, ibtSearchAddress id 5, ibtShareLocal id 2
-            // and txvAltitude id 3.
+            // ibtMapWGS84 dispatches id 4, ibtSelectLocal id 1, ibtSearchAddress id 5, ibtShareLocal
+            // id 2 and txvAltitude id 3.
             this.ibtMapWGS84.setOnClickListener(clickListener4);
             this.ibtSelectLocal.setOnClickListener(clickListener1);
             this.ibtSearchAddress.setOnClickListener(clickListener5);
